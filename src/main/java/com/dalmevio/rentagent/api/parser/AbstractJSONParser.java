@@ -158,7 +158,7 @@ public abstract class AbstractJSONParser<T> implements JSONParser<T> {
             }
 
             EventCenter.getInstance()
-                    .addMessage(new EventMessage<String>(MessageType.TOKENEXPRICE, desc));
+                    .addMessage(new EventMessage(MessageType.TOKENEXPRICE, desc));
 
             // NonException marks a failure already reported by event, so callers should not show
             // it again.
@@ -173,7 +173,7 @@ public abstract class AbstractJSONParser<T> implements JSONParser<T> {
             }
 
             EventCenter.getInstance().addMessage(
-                    new EventMessage<String>(MessageType.FORLOGINOUT, desc));
+                    new EventMessage(MessageType.FORLOGINOUT, desc));
             
             throw new NonException("");
         } else if ( code == -4121) {
@@ -186,7 +186,7 @@ public abstract class AbstractJSONParser<T> implements JSONParser<T> {
             }
             
             EventCenter.getInstance().addMessage(
-                    new EventMessage<String>(MessageType.ORDER_GRABED, desc));
+                    new EventMessage(MessageType.ORDER_GRABED, desc));
             
             throw new NonException("");
         } else {
@@ -213,10 +213,10 @@ public abstract class AbstractJSONParser<T> implements JSONParser<T> {
             // Only force equal to 1 means a forced update; every other value is optional.
             if (updateEntity.getForce() == 1) {
                 EventCenter.getInstance().addMessage(
-                        new EventMessage<UpdateEntity>(MessageType.APPUPDATEFROCE, updateEntity));
+                        new EventMessage(MessageType.APPUPDATEFROCE, updateEntity));
             } else {
                 EventCenter.getInstance().addMessage(
-                        new EventMessage<UpdateEntity>(MessageType.APPUPDATE, updateEntity));
+                        new EventMessage(MessageType.APPUPDATE, updateEntity));
             }
         }
 
