@@ -176,7 +176,7 @@ public class LocationImageView extends FrameLayout {
 				list.add(new BasicNameValuePair("zoom", 18 + ""));
 
 				HttpURLConnection connection = createHttpConnection(
-						"http://api.map.baidu.com/staticimage", "GET", list);
+						System.getProperty("rentagent.map_url", "http://api.map.baidu.com") + "/staticimage", "GET", list);
 				in = connection.getInputStream();
 				// decodeStream returns null for an unreadable body, and that null is still cached
 				// and returned.

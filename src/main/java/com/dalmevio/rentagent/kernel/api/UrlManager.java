@@ -211,7 +211,7 @@ public class UrlManager {
 
     public String getBaseURL() {
 
-        return "http://backend.example";
+        return System.getProperty("rentagent.base_url", "http://backend.example");
     }
 
     public String getApiURL() {
@@ -256,7 +256,7 @@ public class UrlManager {
 
     public static String getBaiduLocationInfoURL(LatLng point) {
         StringBuilder sb = new StringBuilder();
-        sb.append("http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK");
+        sb.append(System.getProperty("rentagent.map_url", "http://api.map.baidu.com")).append("/geocoder/v2/?ak=YOUR_BAIDU_AK");
         sb.append("&mcode=YOUR_BAIDU_MCODE;com.dalmevio.rentagent&location=");
         sb.append(point.latitude).append(",").append(point.longitude);
         sb.append("&output=json&pois=1");

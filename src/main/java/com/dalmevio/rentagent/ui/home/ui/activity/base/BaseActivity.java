@@ -82,7 +82,7 @@ public class BaseActivity<T extends BaseControl> extends ActionBarActivity
 
 		// The helper must exist and run onCreate before initVar, which reads the model, message
 		// proxy and control from it.
-		mHelper = new ActivityHelper<T>(this);
+		mHelper = new ActivityHelper<>(this);
 		mHelper.onCreate();
 		initVar();
 

@@ -1,0 +1,49 @@
+package com.dalmevio.rentagent.ui.home.entity.mse;
+
+import com.dalmevio.rentagent.entity.BaseEntity;
+
+/**
+ * 列表头部的一行文字
+ */
+public class ListHeadEntity extends BaseEntity {
+
+	/**	文字*/
+	private String text;
+	/**	字体大小*/
+	private int font_size;
+	/**	字体颜色*/
+	private String font_color;
+
+	public ListHeadEntity() {
+	}
+
+	public ListHeadEntity(String text, int font_size, String font_color) {
+		this.text = text;
+		this.font_size = font_size;
+		this.font_color = font_color;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public int getFont_size() {
+		return font_size;
+	}
+
+	public void setFont_size(int font_size) {
+		this.font_size = font_size;
+	}
+
+	public String getFont_color() {
+		return font_color;
+	}
+
+	public void setFont_color(String font_color) {
+		this.font_color = font_color;
+	}
+}

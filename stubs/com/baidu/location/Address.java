@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Baidu location SDK's Address, written from the app's calls: the address parts
+ * of a fix.
+ */
+package com.baidu.location;
+
+public class Address {
+    public final String city;
+
+    Address(String city) {
+        this.city = city;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Baidu search SDK's PoiResult, written from the app's calls: the places found,
+ * null when none matched (error is then RESULT_NOT_FOUND).
+ */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+    List<PoiInfo> allPoi;
+
+    public List<PoiInfo> getAllPoi() {
+        return allPoi;
+    }
+}
