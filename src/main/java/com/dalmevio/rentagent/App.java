@@ -175,9 +175,8 @@ public class App extends KernalAPP {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        // Also repeats the work done in KernalAPP.onTerminate. onTerminate is only called in
-        // emulated processes, never on real devices.
-        ImageLoader.getInstance().destroy();
+        // KernalAPP.onTerminate has already destroyed the image loader; destroying it twice throws.
+        // onTerminate is only called in emulated processes, never on real devices.
         StorageUtils.getIndividualCacheDirectory(getInstance()).delete();
     }
 

@@ -184,7 +184,7 @@ public class UrlManager {
     public String getTeamList() throws DalmevioNetworkDisableException {
 
 
-        return HOST + "/team/getTeamMembers?" + getCommonWithToken();
+        return "/team/getTeamMembers?";
     }
 
     public String uploadAgentLocalPath() throws DalmevioNetworkDisableException {

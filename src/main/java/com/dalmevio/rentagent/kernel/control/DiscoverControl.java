@@ -109,7 +109,7 @@ public class DiscoverControl extends BaseControl {
 
         try {
             DiscoveryMessageWrapEntity wrap = api.newCommentCount(circleType);
-            mModel.put(1, wrap);
+            mModel.put(3, wrap);
             sendMessage("newCommentCountCallbackSuccess");
         } catch (Exception e) {
             dealWithException(e);

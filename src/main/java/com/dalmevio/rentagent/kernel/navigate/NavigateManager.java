@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
@@ -23,9 +24,11 @@ import com.dalmevio.rentagent.ui.home.ui.activity.login.VerifyMobileActivity;
 import com.dalmevio.rentagent.ui.im.entity.UserEntity;
 import com.dalmevio.rentagent.util.common.IsNullOrEmpty;
 import com.dalmevio.rentagent.util.views.TipTool;
+import com.dalmevio.rentagent.views.entity.ImageInfoEntity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,6 +58,14 @@ public class NavigateManager {
     private static final String DIS_CHOOSE_PREVIEW_IMAGE_ACTIVITY = PACKAGE + ".ui.discover.ui.activity.DisChoosePreviewImageActivity";
     private static final String MAP_NEARBY_ACTIVITY = PACKAGE + ".ui.util.map.MapNearbyActivity";
     private static final String MAP_NEARBY_LIST_ACTIVITY = PACKAGE + ".ui.util.map.MapNearbyListActivity";
+    private static final String DISCOVERY_ACTIVITY = PACKAGE + ".ui.discover.ui.activity.DiscoveryActivity";
+    private static final String PUBLISH_DYNAMIC_ACTIVITY = PACKAGE + ".ui.discover.ui.activity.PublishDynamicActivity";
+    private static final String NEW_COMMENT_LIST_ACTIVITY = PACKAGE + ".ui.discover.ui.activity.NewCommentListActivity";
+    private static final String DIS_CHOOSE_IMAGE_ACTIVITY = PACKAGE + ".ui.discover.ui.activity.DisChooseImageActivity";
+    private static final String SELECT_CONTACTS_ACTIVITY = PACKAGE + ".ui.im.ui.activity.SelectContactsActivity";
+    private static final String MESSAGE_SEARCH_ACTIVITY = PACKAGE + ".ui.im.ui.activity.MessageSearchActivity";
+    private static final String AGENT_DETAIL_ACTIVITY = PACKAGE + ".ui.im.ui.activity.AgentDetailActivity";
+    private static final String CHAT_IMAGE_PREVIEW_ACTIVITY = PACKAGE + ".ui.im.ui.activity.ChatImagePreviewActivity";
 
     private static Intent screen(Context context, String className) {
         return new Intent().setClassName(context, className);
@@ -244,6 +255,80 @@ public class NavigateManager {
     }
 
     /**
+     * 选择联系人（建群），请求码151，结果码1，extra "SelectedUsers"
+     */
+    public static void gotoSelectContacts(Fragment fragment, List<UserEntity> disableUsers) {
+        Intent intent = screen(fragment.getActivity(), SELECT_CONTACTS_ACTIVITY);
+        intent.putExtra("disableUsers", (Serializable) disableUsers);
+        fragment.startActivityForResult(intent, 151);
+    }
+
+    /**
+     * 选择联系人（建群、加群成员），请求码151，结果码1，extra "SelectedUsers"
+     */
+    public static void gotoSelectContacts(Activity activity, List<UserEntity> disableUsers) {
+        gotoSelectContacts(activity, disableUsers, null, 1);
+    }
+
+    /**
+     * 从 users 中选择（null 时为全部联系人），请求码151，结果码 resultCode（4: 删除群成员），
+     * extra "SelectedUsers"
+     */
+    public static void gotoSelectContacts(Activity activity, List<UserEntity> disableUsers, List<UserEntity> users,
+                                          int resultCode) {
+        Intent intent = screen(activity, SELECT_CONTACTS_ACTIVITY);
+        intent.putExtra("disableUsers", (Serializable) disableUsers);
+        intent.putExtra("userEntityList", (Serializable) users);
+        intent.putExtra("resultCode", resultCode);
+        activity.startActivityForResult(intent, 151);
+    }
+
+    /**
+     * 查找聊天记录，imType 1 单聊 2 群聊；请求码110，结果码210，extra "im_message_id"
+     */
+    public static void gotoMessageSearchAct(Activity activity, String imAccount, int imType) {
+        Intent intent = screen(activity, MESSAGE_SEARCH_ACTIVITY);
+        intent.putExtra("im_account", imAccount);
+        intent.putExtra("im_type", imType);
+        activity.startActivityForResult(intent, 110);
+    }
+
+    /**
+     * 经纪人详细资料
+     */
+    public static void gotoAgentDetail(Context context, UserEntity userEntity) {
+        Intent intent = screen(context, AGENT_DETAIL_ACTIVITY);
+        intent.putExtra("userEntity", userEntity);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * 经纪人详细资料，请求码155
+     */
+    public static void gotoAgentDetaiForResult(Activity activity, UserEntity userEntity) {
+        Intent intent = screen(activity, AGENT_DETAIL_ACTIVITY);
+        intent.putExtra("userEntity", userEntity);
+        activity.startActivityForResult(intent, 155);
+    }
+
+    /**
+     * 聊天选图，请求码100，结果码11，extra "imagespath"
+     */
+    public static void gotoPickImSendImage(Activity activity) {
+        gotoChooseImageActivity(activity, null, 1, 100, 11);
+    }
+
+    /**
+     * 聊天拍照，结果 RESULT_OK，extra "theLarge"
+     */
+    public static void gotoChatImagePreview(Activity activity, int requestCode) {
+        activity.startActivityForResult(screen(activity, CHAT_IMAGE_PREVIEW_ACTIVITY), requestCode);
+    }
+
+    /**
      * 图片预览，extra "entity"
      */
     public static void goToPreviewHouseImage(Activity activity, NavPreviewImage configuration, int requestCode) {
@@ -261,6 +346,47 @@ public class NavigateManager {
         Intent intent = screen(activity, DIS_CHOOSE_PREVIEW_IMAGE_ACTIVITY);
         intent.putExtra("preview", entity);
         activity.startActivityForResult(intent, entity.getRequestCode());
+    }
+
+    /**
+     * 发现 圈子动态，extra "type" 圈子，"title"
+     */
+    public static void gotoDiscoveryActivity(Activity activity, int type, String title) {
+        Intent intent = screen(activity, DISCOVERY_ACTIVITY);
+        intent.putExtra("type", type);
+        intent.putExtra("title", title);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * 发现 发布动态，请求码203，发布成功返回 RESULT_OK
+     */
+    public static void gotoPublishDynamicActivity(Activity activity, int type, String title) {
+        Intent intent = screen(activity, PUBLISH_DYNAMIC_ACTIVITY);
+        intent.putExtra("type", type);
+        intent.putExtra("title", title);
+        activity.startActivityForResult(intent, 203);
+    }
+
+    /**
+     * 发现 新消息列表，extra "type" 圈子
+     */
+    public static void gotoNewCommentListActivity(Activity activity, int type) {
+        Intent intent = screen(activity, NEW_COMMENT_LIST_ACTIVITY);
+        intent.putExtra("type", type);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * 相册选图，最多 max 张；以 resultCode 返回 "entity"（所选 ImageInfoEntity 列表）和 "imagespath"（第一张的路径）
+     */
+    public static void gotoChooseImageActivity(Activity activity, ArrayList<ImageInfoEntity> selected, int max,
+                                               int requestCode, int resultCode) {
+        Intent intent = screen(activity, DIS_CHOOSE_IMAGE_ACTIVITY);
+        intent.putExtra("selected", selected);
+        intent.putExtra("max", max);
+        intent.putExtra("result_code", resultCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**

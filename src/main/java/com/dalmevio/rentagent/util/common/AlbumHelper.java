@@ -92,9 +92,8 @@ public class AlbumHelper {
                 image_id = cur.getInt(image_idColumn);
                 image_path = cur.getString(dataColumn);
 
-                // Key and value are both the thumbnail path, so a repeated path overwrites one
-                // entry.
-                thumbnailList.put("" + image_path, image_path);
+                // Keyed by the image id, which the pre-19 bucket build looks thumbnails up by.
+                thumbnailList.put("" + image_id, image_path);
             } while (cur.moveToNext());
         }
     }
@@ -189,8 +188,7 @@ public class AlbumHelper {
                     int bucketDisplayNameIndex = cur
                             .getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 
-                    // Same grouping as above, but with no image id, and thumbnails are looked up
-                    // by image path.
+                    // Same grouping as above, but with no image id stored on the entity.
                     do {
                         String path = cur.getString(photoPathIndex);
                         String bucketName = cur.getString(bucketDisplayNameIndex);
@@ -205,7 +203,7 @@ public class AlbumHelper {
                         bucket.count++;
                         ImageInfoEntity imageItem = new ImageInfoEntity();
                         imageItem.setImagePath(path);
-                        imageItem.setThumbnailPath(thumbnailList.get(path));
+                        imageItem.setThumbnailPath(thumbnailList.get(cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.Media._ID))));
                         bucket.imageList.add(imageItem);
 
                         bucket = bucketList.get("All");

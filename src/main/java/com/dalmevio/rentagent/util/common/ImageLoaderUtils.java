@@ -55,8 +55,8 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * froced is passed through as the library's synchronous-load flag; the shorter overloads all
-     * pass false, so loading is asynchronous unless a caller asks otherwise.
+     * froced is not handed on: the library has no synchronous-load flag here, so loading is
+     * always asynchronous.
      */
     public void displayImage(String image_url, ImageView imageView,
                              DisplayImageOptions imageOptions,
@@ -64,7 +64,7 @@ public class ImageLoaderUtils {
                              ImageLoadingProgressListener progressListener, boolean froced) {
         ImageLoader.getInstance().displayImage(image_url,
                 new ImageViewAware(imageView), imageOptions,
-                imageLoadingListener, progressListener, froced);
+                imageLoadingListener, progressListener);
     }
 
     /**

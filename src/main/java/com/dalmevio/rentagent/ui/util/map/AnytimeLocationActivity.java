@@ -247,9 +247,8 @@ public class AnytimeLocationActivity extends BaseMapHouseActivity {
      * 初始化团队成员视图
      */
     private void initTeamView() {
-        // Drawing starts at index 1, so the first member in the list never gets a marker.
         if (!members.isEmpty()) {
-            for (int i = 1; i < members.size(); i++) {
+            for (int i = 0; i < members.size(); i++) {
                 TeamMemberEntity memberEntity = members.get(i);
                 drawTeamMarkerView(memberEntity);
             }

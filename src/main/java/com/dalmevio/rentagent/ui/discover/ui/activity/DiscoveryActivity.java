@@ -116,8 +116,8 @@ public class DiscoveryActivity extends BasePullToRefreshListActivity<DiscoverCon
     }
 
     public void newCommentCountCallbackSuccess(){
-        // The count result is read from model key 1; when the count is zero no header is added.
-        discoveryMessageWrapEntity= (DiscoveryMessageWrapEntity) mModel.get(1);
+        // The count result is read from model key 3; when the count is zero no header is added.
+        discoveryMessageWrapEntity= (DiscoveryMessageWrapEntity) mModel.get(3);
         if(discoveryMessageWrapEntity.getCount()!=0){
             initHeadView();
         }

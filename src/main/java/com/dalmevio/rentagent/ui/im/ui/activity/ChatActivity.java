@@ -85,6 +85,7 @@ import com.dalmevio.rentagent.util.views.TipTool;
 import com.dalmevio.rentagent.util.views.ViewVisibilityTool;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -1942,14 +1943,13 @@ public class ChatActivity extends BaseActivity<ImControl> implements
 	}
 
 	private void frushListView() {
-		if (allMessageLists.size() > 0) {
-			int currentPosition = allMessageLists.size() - 1;
-			// The newest message, the last in the list, is the anchor here, unlike
-			// updateCurrentView which uses the oldest.
-			String currentMsgId = allMessageLists.get(currentPosition).getMsgId();
-			getSingleMoreChatEntity(currentMsgId);
-		} else {
-			getSingleChatEntity();
+		getSingleChatEntity();
+	}
+
+	private void markTargetRead() {
+		EMConversation conversation = EMClient.getInstance().chatManager().getConversation(targetImAccount);
+		if (conversation != null) {
+			conversation.markAllMessagesAsRead();
 		}
 	}
 
@@ -1958,15 +1958,10 @@ public class ChatActivity extends BaseActivity<ImControl> implements
 		public void onReceive(Context context, Intent intent) {
 			// Messages are marked read before reloading, so the session list's unread state
 			// matches what is shown.
-			EMClient.getInstance().chatManager().getConversation(targetImAccount).markAllMessagesAsRead();
-			List<EMMessage> msgList = (List<EMMessage>) intent.getSerializableExtra("im_new_mssage");
-			if (msgList != null && msgList.size() > 0) {
-				EMMessage emMessage = msgList.get(0);
-				// The list is refreshed only when the first message in the broadcast comes from
-				// this conversation's target.
-				if (targetImAccount.equals(emMessage.getFrom())) {
-					getSingleChatEntity();
-				}
+			markTargetRead();
+			// The list is refreshed only when the group in the broadcast is this conversation.
+			if (targetImAccount.equals(intent.getStringExtra("key_group_id"))) {
+				getSingleChatEntity();
 			}
 		}
 	}
@@ -1990,7 +1985,7 @@ public class ChatActivity extends BaseActivity<ImControl> implements
 	private class ChatCreateGroupBroadcastReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			EMClient.getInstance().chatManager().getConversation(targetImAccount).markAllMessagesAsRead();
+			markTargetRead();
 			getSingleChatEntity();
 		}
 	}
@@ -2001,7 +1996,7 @@ public class ChatActivity extends BaseActivity<ImControl> implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// New messages are marked read before the newest page is reloaded.
-			EMClient.getInstance().chatManager().getConversation(targetImAccount).markAllMessagesAsRead();
+			markTargetRead();
 			getSingleChatEntity();
 		}
 	}

@@ -51,7 +51,7 @@ import java.util.List;
 public class BaseActivity<T extends BaseControl> extends ActionBarActivity
 		implements IRefreshBack, EventCenter.EventListener {
 
-	public ShareAdapter mShareAdapter;
+	public static ShareAdapter mShareAdapter;
 
 	private Boolean LOCK_OPEN_GPS = true;
 

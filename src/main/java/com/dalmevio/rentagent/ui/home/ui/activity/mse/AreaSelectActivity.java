@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.dalmevio.rentagent.R;
 import com.dalmevio.rentagent.kernel.api.mse.Global;
+import com.dalmevio.rentagent.ui.home.entity.mse.CommunityPostEntity;
 import com.dalmevio.rentagent.ui.home.entity.mse.DistrictEntity;
 import com.dalmevio.rentagent.ui.home.ui.activity.base.BaseMseActivity;
 import com.dalmevio.rentagent.ui.home.ui.adapter.mse.AreaAdapter;
@@ -152,6 +153,7 @@ public class AreaSelectActivity extends BaseMseActivity {
         saveId = this.getIntent().getStringExtra("areaselectId");
         Jposition = this.getIntent().getStringExtra("Jposition");
         name = this.getIntent().getStringExtra("name");
+        CommunitySelectActivity.postEntity = new CommunityPostEntity();
         ifCommunity = false;
         if (ifCommunity) {
             lvThree.setVisibility(View.VISIBLE);

@@ -32,7 +32,6 @@ import java.util.List;
  */
 public class WebViewActivity extends BaseWebViewActivity implements CloseableActivity, BaseWebViewActivity.AnnouncementShareListener {
 
-    protected ShareAdapter mShareAdapter;
     protected BottomGirdActionView shareBottomView;
     /**
      * 当前的页面url

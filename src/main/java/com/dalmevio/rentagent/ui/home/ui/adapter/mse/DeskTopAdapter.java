@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.dalmevio.rentagent.R;
 import com.dalmevio.rentagent.ui.home.entity.mse.DeskMenuEntity;
+import com.dalmevio.rentagent.ui.home.ui.activity.base.BaseHandler;
 import com.dalmevio.rentagent.util.mse.ActionUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -46,14 +47,7 @@ public class DeskTopAdapter extends BaseAdapter {
                 .showImageOnFail(R.drawable.no)
                 .build();
 
-       handler = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                super.handleMessage(msg);
-                switch (msg.what) {
-                }
-            }
-        };
+       handler = new BaseHandler(mContext);
     }
 
     @Override
@@ -106,6 +100,10 @@ public class DeskTopAdapter extends BaseAdapter {
             // laid out.
             height = vh.llContent.getHeight();
             vh.tvTitle.setText(entity.get(position).getName());
+            // the red badge shows the cell's count, when there is one
+            int count = entity.get(position).getCount();
+            vh.llApprovalRedBack.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+            vh.tvApprovalNumber.setText(count + "");
             ImageLoader.getInstance().displayImage(entity.get(position).getIcon(), vh.image, imageLoaderOptions);
         }
         return view;
