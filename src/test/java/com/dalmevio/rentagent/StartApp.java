@@ -3,6 +3,10 @@ package com.dalmevio.rentagent;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +20,8 @@ import com.dalmevio.rentagent.ui.home.ui.activity.WelcomeActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import backend.StubBackend;
 
@@ -53,6 +59,12 @@ public class StartApp {
     /** The launcher activity, then the screen it opens once the splash has passed. */
     public static Activity launch() {
         backend();
+        // The device reports the app's own task as the front one (TipTool asks before a toast).
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(app, WelcomeActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
         Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return follow(splash);
@@ -67,6 +79,46 @@ public class StartApp {
             return Robolectric.buildActivity(cls, next).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Ends the app's process between tests: the statics that a new process would start without
+     * (cached preferences, event listeners, token and host) are cleared.
+     */
+    public static void endProcess() throws Exception {
+        setStatic(de.devland.esperandro.Esperandro.class, "instance", null);
+        setStatic(com.dalmevio.rentagent.kernel.event.message.EventCenter.class, "instance", null);
+        setStatic(com.dalmevio.rentagent.kernel.api.UrlManager.class, "mToken", null);
+        setStatic(com.dalmevio.rentagent.kernel.api.UrlManager.class, "HOST", "");
+        setStatic(com.dalmevio.rentagent.kernel.api.EallIp.class, "Ip1", "");
+        setStatic(com.dalmevio.rentagent.kernel.api.EallIp.class, "token", null);
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** A tap: the click, then the main looper runs what it posted (ButterKnife re-enables clicks so). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the workers' results make {@code done} true (at most 20 s). */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.yield();
         }
     }
 

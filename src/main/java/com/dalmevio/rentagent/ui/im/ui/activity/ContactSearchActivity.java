@@ -140,10 +140,8 @@ public class ContactSearchActivity extends ChatBaseActivity {
     void clearInput() {
         searchView.getText().clear();
         if (userEntityList != null) {
-            // Clearing the input also empties userEntityList itself. Any later search then returns
-            // no results.
-            userEntityList.clear();
-            mAdapter.notifyDataSetChanged();
+            // Clearing the input empties the results; userEntityList stays for later searches.
+            mAdapter.updateListView(new ArrayList<UserEntity>());
         }
     }
 
