@@ -85,10 +85,17 @@ final class CameraConfigurationManager {
 
 	void setTorch(Camera camera, boolean newSetting) {
 		Camera.Parameters parameters = camera.getParameters();
-		String flashMode = newSetting ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
 		List<String> flashModes = parameters.getSupportedFlashModes();
-		// 设备不报支持的模式时也照样设置
-		if (flashModes == null || flashModes.contains(flashMode)) {
+		String flashMode = null;
+		if (!newSetting) {
+			flashMode = Camera.Parameters.FLASH_MODE_OFF;
+		} else if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+			flashMode = Camera.Parameters.FLASH_MODE_TORCH;
+		} else {
+			// 没有常亮模式时用 on
+			flashMode = Camera.Parameters.FLASH_MODE_ON;
+		}
+		if (flashModes != null && flashModes.contains(flashMode)) {
 			parameters.setFlashMode(flashMode);
 			camera.setParameters(parameters);
 		}
