@@ -135,6 +135,12 @@ public class StubBackend {
         });
         server.setExecutor(executor);
         server.createContext("/", this::serve);
+        ImApi.register(this, agents, endpoints, server);
+        new DiscoverApi(this, dataDir, endpoints, server);
+        new FormsApi(this, dataDir, endpoints, server);
+        new PagesApi(this, dataDir, endpoints, server);
+        new MiscApi(this, dataDir, endpoints, server);
+        new MainApi(this, dataDir, endpoints, server);
         server.start();
     }
 

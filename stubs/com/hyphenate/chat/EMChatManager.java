@@ -112,7 +112,10 @@ public class EMChatManager {
         client.execute(new Runnable() {
             @Override
             public void run() {
-                int code = me == null ? EMRelay.ERROR_NOT_LOGGED_IN : EMRelay.send(message);
+                int code = me == null ? EMRelay.ERROR_NOT_LOGGED_IN : upload(message);
+                if (code == EMRelay.OK) {
+                    code = EMRelay.send(message);
+                }
                 message.setStatus(code == EMRelay.OK ? EMMessage.Status.SUCCESS : EMMessage.Status.FAIL);
                 client.log("sent " + message + ": " + code);
                 EMCallBack callback = message.getMessageStatusCallback();
@@ -126,6 +129,21 @@ public class EMChatManager {
                 }
             }
         });
+    }
+
+    /** Puts an image's or voice clip's file into the relay's file store, once; answers the error code. */
+    private static int upload(EMMessage message) {
+        try {
+            EMMessageBody body = message.getBody();
+            if (body instanceof EMImageMessageBody && ((EMImageMessageBody) body).getRemoteUrl().isEmpty()) {
+                ((EMImageMessageBody) body).setRemoteUrl(EMRelay.upload(((EMImageMessageBody) body).getLocalUrl()));
+            } else if (body instanceof EMVoiceMessageBody && ((EMVoiceMessageBody) body).getRemoteUrl().isEmpty()) {
+                ((EMVoiceMessageBody) body).setRemoteUrl(EMRelay.upload(((EMVoiceMessageBody) body).getLocalUrl()));
+            }
+            return EMRelay.OK;
+        } catch (EMRelay.RelayException e) {
+            return e.code;
+        }
     }
 
     /** Stores a message without sending it, creating its conversation; works before login too. */
@@ -185,15 +203,11 @@ public class EMChatManager {
     }
 
     /**
-     * On the worker thread: takes what the relay holds for the signed-in account; stores each message and
-     * tells the listeners, one message per call; hands group events to the group manager.
+     * On the worker thread: what the relay brought for the signed-in account; stores each message and tells
+     * the listeners, one message per call; hands group events to the group manager.
      */
-    void deliverPending() {
-        String me = client.getCurrentUser();
-        if (me == null) {
-            return;
-        }
-        for (Object item : EMRelay.fetch(me)) {
+    void deliver(List<Object> items) {
+        for (Object item : items) {
             if (item instanceof EMRelay.GroupEvent) {
                 client.groupManager().onEvent((EMRelay.GroupEvent) item);
                 continue;

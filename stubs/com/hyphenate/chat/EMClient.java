@@ -12,15 +12,18 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * The entry point: the signed-in account, the managers, and the worker thread on which every asynchronous
- * call, callback and listener runs. Works before init and before login (messages saved then are kept and
- * joined to the first account that logs in). Logging in with another account switches to it.
+ * The entry point: the signed-in account, the managers, the worker thread on which every asynchronous
+ * call, callback and listener runs, and the poller that fetches from the relay what waits for the signed-in
+ * account. Works before init and before login (messages saved then are kept and joined to the first account
+ * that logs in). Logging in with another account switches to it.
  */
 public class EMClient {
 
     private static final String TAG = "EMClient";
     private static final int ERROR_INVALID_USER_NAME = 101;
     private static final int ERROR_INVALID_PASSWORD = 102;
+    /** How long one fetch waits on the relay for something new. */
+    private static final long POLL_MILLIS = 2000;
 
     private static EMClient instance;
 
@@ -39,6 +42,7 @@ public class EMClient {
     private boolean debugMode;
     private volatile String currentUser;
     private volatile String currentUserNick;
+    private Thread poller;
 
     private EMClient() {
     }
@@ -80,8 +84,8 @@ public class EMClient {
     }
 
     /**
-     * Logs in asynchronously: any non-empty account and password is accepted. The account becomes the current
-     * one (switching from another if need be), then onSuccess runs and what waited for the account is delivered.
+     * Logs in asynchronously: the relay checks the account and password. The account becomes the current one
+     * (switching from another if need be), then onSuccess runs and what waits for the account is delivered.
      */
     public void login(final String username, final String password, final EMCallBack callback) {
         execute(new Runnable() {
@@ -95,6 +99,11 @@ public class EMClient {
                     callback.onError(ERROR_INVALID_PASSWORD, "invalid password");
                     return;
                 }
+                int code = EMRelay.login(username, password);
+                if (code != EMRelay.OK) {
+                    callback.onError(code, "login failed");
+                    return;
+                }
                 if (!username.equals(currentUser)) {
                     currentUser = username;
                     currentUserNick = null;
@@ -103,9 +112,48 @@ public class EMClient {
                 chatManager.joinTemporary(username);
                 log("logged in as " + username);
                 callback.onSuccess();
-                chatManager.deliverPending();
+                startPolling(username);
             }
         });
+    }
+
+    /**
+     * Fetches from the relay, on its own thread, what waits for the account while it is the signed-in one
+     * and this client the current one, and delivers it on the worker thread.
+     */
+    private synchronized void startPolling(final String account) {
+        if (poller != null && poller.isAlive() && poller.getName().equals("EMClient-poll:" + account)) {
+            return;
+        }
+        poller = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                long ack = 0;
+                while (instance == EMClient.this && account.equals(currentUser)) {
+                    try {
+                        final EMRelay.Batch batch = EMRelay.fetch(account, ack, POLL_MILLIS);
+                        ack = batch.last;
+                        if (!batch.items.isEmpty() && instance == EMClient.this && account.equals(currentUser)) {
+                            execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    chatManager.deliver(batch.items);
+                                }
+                            });
+                        }
+                    } catch (EMRelay.RelayException e) {
+                        log("fetch failed: " + e.getMessage());
+                        try {
+                            Thread.sleep(POLL_MILLIS);
+                        } catch (InterruptedException interrupted) {
+                            return;
+                        }
+                    }
+                }
+            }
+        }, "EMClient-poll:" + account);
+        poller.setDaemon(true);
+        poller.start();
     }
 
     /** The signed-in account, or null. */
@@ -128,17 +176,5 @@ public class EMClient {
 
     public EMGroupManager groupManager() {
         return groupManager;
-    }
-
-    /** From the relay: something waits for the account; it is delivered if that account is signed in. */
-    void onRelayPosted(String account) {
-        if (account.equals(currentUser)) {
-            execute(new Runnable() {
-                @Override
-                public void run() {
-                    chatManager.deliverPending();
-                }
-            });
-        }
     }
 }

@@ -48,7 +48,13 @@ public class EMGroupManager {
     /** Reloads the local copy of the groups the signed-in account belongs to. */
     public void loadAllGroups() {
         String me = client.getCurrentUser();
-        List<EMGroup> joined = me == null ? new ArrayList<EMGroup>() : EMRelay.joinedGroups(me);
+        List<EMGroup> joined;
+        try {
+            joined = me == null ? new ArrayList<EMGroup>() : EMRelay.joinedGroups(me);
+        } catch (EMRelay.RelayException e) {
+            Log.e(TAG, "groups not loaded: " + e.getMessage());
+            return;
+        }
         synchronized (groups) {
             groups.clear();
             for (EMGroup group : joined) {
@@ -65,14 +71,11 @@ public class EMGroupManager {
                 return group;
             }
         }
-        String me = client.getCurrentUser();
-        EMGroup group = me == null ? null : EMRelay.group(groupId, me);
-        if (group != null) {
-            synchronized (groups) {
-                groups.put(groupId, group);
-            }
+        try {
+            return getGroupFromServer(groupId);
+        } catch (HyphenateException e) {
+            return null;
         }
-        return group;
     }
 
     public List<EMGroup> getAllGroups() {
@@ -89,9 +92,11 @@ public class EMGroupManager {
         if (me == null) {
             throw new HyphenateException(EMRelay.ERROR_NOT_LOGGED_IN, "not logged in");
         }
-        EMGroup group = EMRelay.group(groupId, me);
-        if (group == null) {
-            throw new HyphenateException(EMRelay.ERROR_GROUP_INVALID, "group " + groupId + " not found");
+        EMGroup group;
+        try {
+            group = EMRelay.group(groupId, me);
+        } catch (EMRelay.RelayException e) {
+            throw new HyphenateException(e.code, e.getMessage());
         }
         synchronized (groups) {
             groups.put(groupId, group);
@@ -141,11 +146,10 @@ public class EMGroupManager {
 
         /** After a successful call: refresh the local copy; dropping it instead where the account left. */
         void done(String groupId) {
-            EMGroup group = EMRelay.group(groupId, client.getCurrentUser());
-            if (group != null) {
-                synchronized (groups) {
-                    groups.put(groupId, group);
-                }
+            try {
+                getGroupFromServer(groupId);
+            } catch (HyphenateException e) {
+                forget(groupId);
             }
         }
 

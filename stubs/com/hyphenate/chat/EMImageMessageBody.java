@@ -3,18 +3,19 @@
 package com.hyphenate.chat;
 
 /**
- * An image: the local file, its size, and the address it is served from once uploaded (empty while the relay
- * is in-process, where both accounts read the same file).
+ * An image: the local file (none on the receiving side), its size, and the address the relay's file store
+ * serves it from once it is uploaded (empty until then).
  */
 public class EMImageMessageBody extends EMMessageBody {
 
     private final String localUrl;
-    private final String remoteUrl = "";
+    private String remoteUrl = "";
     private final int width;
     private final int height;
 
-    EMImageMessageBody(String localUrl, int width, int height) {
+    EMImageMessageBody(String localUrl, String remoteUrl, int width, int height) {
         this.localUrl = localUrl;
+        this.remoteUrl = remoteUrl;
         this.width = width;
         this.height = height;
     }
@@ -25,6 +26,10 @@ public class EMImageMessageBody extends EMMessageBody {
 
     public String getRemoteUrl() {
         return remoteUrl;
+    }
+
+    void setRemoteUrl(String remoteUrl) {
+        this.remoteUrl = remoteUrl;
     }
 
     public int getWidth() {

@@ -77,12 +77,12 @@ public class EMMessage {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, bounds);
-        return create(Type.IMAGE, new EMImageMessageBody(filePath, Math.max(bounds.outWidth, 0),
+        return create(Type.IMAGE, new EMImageMessageBody(filePath, "", Math.max(bounds.outWidth, 0),
                 Math.max(bounds.outHeight, 0)), to);
     }
 
     public static EMMessage createVoiceSendMessage(String filePath, int timeLength, String to) {
-        return create(Type.VOICE, new EMVoiceMessageBody(filePath, timeLength), to);
+        return create(Type.VOICE, new EMVoiceMessageBody(filePath, "", timeLength), to);
     }
 
     public static EMMessage createLocationSendMessage(double latitude, double longitude, String locationAddress,
@@ -90,25 +90,11 @@ public class EMMessage {
         return create(Type.LOCATION, new EMLocationMessageBody(locationAddress, latitude, longitude), to);
     }
 
-    /**
-     * The copy that the receiving account stores: same id, addresses, time, body and attributes; received,
-     * unread and delivered.
-     */
-    EMMessage copyForReceiver() {
-        EMMessage copy = new EMMessage(type);
-        copy.body = body;
-        copy.msgId = msgId;
-        copy.from = from;
-        copy.to = to;
-        copy.chatType = chatType;
-        copy.direct = Direct.RECEIVE;
-        copy.msgTime = msgTime;
-        copy.unread = true;
-        copy.status = Status.SUCCESS;
+    /** A copy of the attributes. */
+    Map<String, String> attributes() {
         synchronized (attributes) {
-            copy.attributes.putAll(attributes);
+            return new HashMap<String, String>(attributes);
         }
-        return copy;
     }
 
     /**

@@ -1,34 +1,37 @@
 // Part of the stand-in for the Hyphenate IM SDK 3.2.x, written from the app's calls, never recalled from the
-// maker's code. Not an SDK class: it stands for the IM server and the link to it.
+// maker's code. Not an SDK class: it stands for the link to the IM server.
 package com.hyphenate.chat;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
 
 /**
- * The one way between accounts: sent messages, group events and group state pass through here. This
- * implementation lives inside the process: a mailbox per account holds what has not been delivered yet, and a
- * mailbox of the signed-in account is handed to EMClient at once (EMClient delivers it on its worker thread).
- * What is posted to another account waits until that account logs in in this process.
- * <p>
- * Client side (package-private): send, fetch and the group calls of EMGroupManager. Server side (public): the
- * calls that the backend's group endpoints and system pushes make.
+ * The way between accounts: the IM relay of the stub backend, over HTTP on 127.0.0.1 (its address is the
+ * system property "hyphenate.relay", by default the stub backend's default port). Messages, group events and
+ * group state live on the relay; a client fetches what waits for its account with a long poll and
+ * acknowledges it with its next fetch. Image and voice files are uploaded to the relay's file store when sent.
  */
-public final class EMRelay {
+final class EMRelay {
 
     static final int OK = 0;
+    static final int ERROR_NETWORK = 300;
     static final int ERROR_NOT_LOGGED_IN = 201;
-    static final int ERROR_GROUP_INVALID = 600;
-    static final int ERROR_NOT_MEMBER = 602;
-    static final int ERROR_PERMISSION_DENIED = 603;
 
-    /** A group event waiting in a mailbox. */
+    /** A group event fetched from the relay. */
     static final class GroupEvent {
         static final int ADDED = 1;
         static final int REMOVED = 2;
@@ -47,259 +50,237 @@ public final class EMRelay {
         }
     }
 
-    private static final class Group {
-        final String id;
-        final String owner;
-        String name;
-        final Set<String> members = new LinkedHashSet<String>();
-        final Set<String> blocked = new HashSet<String>();
-
-        Group(String id, String owner, String name) {
-            this.id = id;
-            this.owner = owner;
-            this.name = name;
-        }
+    /** What one fetch brought: the items in order, and the sequence number that acknowledges them. */
+    static final class Batch {
+        final List<Object> items = new ArrayList<Object>();
+        long last;
     }
 
-    private static final Object LOCK = new Object();
-    private static final Map<String, List<Object>> mailboxes = new HashMap<String, List<Object>>();
-    private static final Map<String, Group> groups = new HashMap<String, Group>();
+    /** A call the relay answered with an error, or that did not reach it. */
+    static final class RelayException extends Exception {
+        final int code;
+
+        RelayException(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
 
     private EMRelay() {
     }
 
-    /** Queues an item for an account and wakes the client when that account is the signed-in one. */
-    private static void post(String account, Object item) {
-        synchronized (LOCK) {
-            List<Object> box = mailboxes.get(account);
-            if (box == null) {
-                box = new ArrayList<Object>();
-                mailboxes.put(account, box);
-            }
-            box.add(item);
+    private static String base() {
+        return System.getProperty("hyphenate.relay", "http://127.0.0.1:8765");
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
         }
-        EMClient.getInstance().onRelayPosted(account);
+        in.close();
+        return out.toByteArray();
+    }
+
+    /** Posts a form to the relay; answers the reply's data, or throws with the relay's (positive) error code. */
+    private static Object call(String path, String... nameValues) throws RelayException {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < nameValues.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(nameValues[i]).append('=')
+                        .append(URLEncoder.encode(nameValues[i + 1] == null ? "" : nameValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(base() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = connection.getOutputStream();
+            out.write(form.toString().getBytes("UTF-8"));
+            out.close();
+            JSONObject reply = JSON.parseObject(new String(readAll(connection.getInputStream()), "UTF-8"));
+            if (reply.getIntValue("code") < 0) {
+                throw new RelayException(-reply.getIntValue("code"), reply.getString("desc"));
+            }
+            return reply.get("data");
+        } catch (IOException e) {
+            throw new RelayException(ERROR_NETWORK, e.toString());
+        }
+    }
+
+    /** The error code of a call that returns nothing, OK when it went through. */
+    private static int code(String path, String... nameValues) {
+        try {
+            call(path, nameValues);
+            return OK;
+        } catch (RelayException e) {
+            return e.code;
+        }
+    }
+
+    static int login(String account, String password) {
+        return code("/im/login", "user", account, "password", password);
+    }
+
+    /** Uploads a file to the relay's file store; answers its address there. */
+    static String upload(String path) throws RelayException {
+        try {
+            File file = new File(path);
+            HttpURLConnection connection = (HttpURLConnection) new URL(base() + "/im/upload?name="
+                    + URLEncoder.encode(file.getName(), "UTF-8")).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            OutputStream out = connection.getOutputStream();
+            out.write(readAll(new FileInputStream(file)));
+            out.close();
+            JSONObject reply = JSON.parseObject(new String(readAll(connection.getInputStream()), "UTF-8"));
+            return reply.getJSONObject("data").getString("url");
+        } catch (IOException e) {
+            throw new RelayException(ERROR_NETWORK, e.toString());
+        }
+    }
+
+    /** A message as the relay carries it. */
+    private static JSONObject encode(EMMessage message) {
+        JSONObject json = new JSONObject(true);
+        json.put("msg_id", message.getMsgId());
+        json.put("type", message.getType().name());
+        json.put("chat_type", message.getChatType().name());
+        json.put("from", message.getFrom());
+        json.put("to", message.getTo());
+        json.put("time", message.getMsgTime());
+        json.put("attributes", message.attributes());
+        EMMessageBody body = message.getBody();
+        if (body instanceof EMTextMessageBody) {
+            json.put("text", ((EMTextMessageBody) body).getMessage());
+        } else if (body instanceof EMCmdMessageBody) {
+            json.put("action", ((EMCmdMessageBody) body).action());
+        } else if (body instanceof EMImageMessageBody) {
+            EMImageMessageBody image = (EMImageMessageBody) body;
+            json.put("url", image.getRemoteUrl());
+            json.put("width", image.getWidth());
+            json.put("height", image.getHeight());
+        } else if (body instanceof EMVoiceMessageBody) {
+            json.put("url", ((EMVoiceMessageBody) body).getRemoteUrl());
+            json.put("length", ((EMVoiceMessageBody) body).getLength());
+        } else if (body instanceof EMLocationMessageBody) {
+            EMLocationMessageBody location = (EMLocationMessageBody) body;
+            json.put("address", location.getAddress());
+            json.put("latitude", location.getLatitude());
+            json.put("longitude", location.getLongitude());
+        }
+        return json;
+    }
+
+    /** The receiver's copy of a carried message: received, unread, sent. */
+    private static EMMessage decode(JSONObject json) {
+        EMMessage.Type type = EMMessage.Type.valueOf(json.getString("type"));
+        EMMessage message = EMMessage.createSendMessage(type);
+        switch (type) {
+            case TXT:
+                message.addBody(new EMTextMessageBody(json.getString("text")));
+                break;
+            case CMD:
+                message.addBody(new EMCmdMessageBody(json.getString("action")));
+                break;
+            case IMAGE:
+                message.addBody(new EMImageMessageBody("", json.getString("url"), json.getIntValue("width"),
+                        json.getIntValue("height")));
+                break;
+            case VOICE:
+                message.addBody(new EMVoiceMessageBody("", json.getString("url"), json.getIntValue("length")));
+                break;
+            default:
+                message.addBody(new EMLocationMessageBody(json.getString("address"), json.getDoubleValue("latitude"),
+                        json.getDoubleValue("longitude")));
+        }
+        message.setMsgId(json.getString("msg_id"));
+        message.setChatType(EMMessage.ChatType.valueOf(json.getString("chat_type")));
+        message.setFrom(json.getString("from"));
+        message.setTo(json.getString("to"));
+        message.setMsgTime(json.getLongValue("time"));
+        message.setDirection(EMMessage.Direct.RECEIVE);
+        message.setUnread(true);
+        message.setStatus(EMMessage.Status.SUCCESS);
+        JSONObject attributes = json.getJSONObject("attributes");
+        if (attributes != null) {
+            for (Map.Entry<String, Object> attribute : attributes.entrySet()) {
+                message.setAttribute(attribute.getKey(), String.valueOf(attribute.getValue()));
+            }
+        }
+        return message;
     }
 
     /**
      * Carries a message from its sender: a single chat to its receiver, a group message to every other member
-     * that has not blocked the group. Each receiver gets its own copy.
+     * that has not blocked the group.
      *
      * @return OK, or the error code of the send
      */
     static int send(EMMessage message) {
-        List<String> receivers = new ArrayList<String>();
-        synchronized (LOCK) {
-            if (message.getChatType() == EMMessage.ChatType.Chat) {
-                receivers.add(message.getTo());
-            } else {
-                Group group = groups.get(message.getTo());
-                if (group == null) {
-                    return ERROR_GROUP_INVALID;
-                }
-                if (!group.members.contains(message.getFrom())) {
-                    return ERROR_NOT_MEMBER;
-                }
-                for (String member : group.members) {
-                    if (!member.equals(message.getFrom()) && !group.blocked.contains(member)) {
-                        receivers.add(member);
-                    }
-                }
+        return code("/im/send", "message", encode(message).toJSONString());
+    }
+
+    /**
+     * Acknowledges what was fetched up to ack, then waits up to waitMillis for what waits for the account
+     * (EMMessage copies and GroupEvents), in the order it was posted.
+     */
+    static Batch fetch(String account, long ack, long waitMillis) throws RelayException {
+        Batch batch = new Batch();
+        batch.last = ack;
+        JSONArray entries = (JSONArray) call("/im/fetch", "user", account, "ack", String.valueOf(ack),
+                "wait", String.valueOf(waitMillis));
+        for (int i = 0; i < entries.size(); i++) {
+            JSONObject entry = entries.getJSONObject(i);
+            batch.last = Math.max(batch.last, entry.getLongValue("seq"));
+            if (entry.containsKey("message")) {
+                batch.items.add(decode(entry.getJSONObject("message")));
+                continue;
             }
+            JSONObject event = entry.getJSONObject("event");
+            String kind = event.getString("kind");
+            batch.items.add(new GroupEvent("added".equals(kind) ? GroupEvent.ADDED
+                    : "removed".equals(kind) ? GroupEvent.REMOVED : GroupEvent.DESTROYED,
+                    event.getString("group_id"), event.getString("group_name"), event.getString("inviter")));
         }
-        for (String receiver : receivers) {
-            post(receiver, message.copyForReceiver());
-        }
-        return OK;
+        return batch;
     }
 
-    /** Takes what waits for the account (EMMessage copies and GroupEvents), in the order it was posted. */
-    static List<Object> fetch(String account) {
-        synchronized (LOCK) {
-            List<Object> box = mailboxes.remove(account);
-            return box == null ? new ArrayList<Object>() : box;
-        }
+    private static EMGroup group(JSONObject row) {
+        return new EMGroup(row.getString("id"), row.getString("name"), row.getString("owner"),
+                row.getBooleanValue("blocked"));
     }
 
-    private static EMGroup snapshot(Group group, String account) {
-        return new EMGroup(group.id, group.name, group.owner, group.blocked.contains(account));
+    /** The group as the account sees it; throws when it does not exist or the account is not a member. */
+    static EMGroup group(String groupId, String account) throws RelayException {
+        return group((JSONObject) call("/im/group", "user", account, "group_id", groupId));
     }
 
-    /** The group as the account sees it, or null when it does not exist or the account is not a member. */
-    static EMGroup group(String groupId, String account) {
-        synchronized (LOCK) {
-            Group group = groups.get(groupId);
-            return group == null || !group.members.contains(account) ? null : snapshot(group, account);
-        }
-    }
-
-    static List<EMGroup> joinedGroups(String account) {
+    static List<EMGroup> joinedGroups(String account) throws RelayException {
+        JSONArray rows = (JSONArray) call("/im/groups", "user", account);
         List<EMGroup> joined = new ArrayList<EMGroup>();
-        synchronized (LOCK) {
-            for (Group group : groups.values()) {
-                if (group.members.contains(account)) {
-                    joined.add(snapshot(group, account));
-                }
-            }
+        for (int i = 0; i < rows.size(); i++) {
+            joined.add(group(rows.getJSONObject(i)));
         }
         return joined;
     }
 
-    /** Checks that the group exists and the account is a member (and its owner, when ownerOnly). */
-    private static int check(Group group, String account, boolean ownerOnly) {
-        if (group == null) {
-            return ERROR_GROUP_INVALID;
-        }
-        if (!group.members.contains(account)) {
-            return ERROR_NOT_MEMBER;
-        }
-        return ownerOnly && !group.owner.equals(account) ? ERROR_PERMISSION_DENIED : OK;
-    }
-
     static int changeGroupName(String account, String groupId, String name) {
-        synchronized (LOCK) {
-            Group group = groups.get(groupId);
-            int code = check(group, account, true);
-            if (code == OK) {
-                group.name = name;
-            }
-            return code;
-        }
+        return code("/im/groupName", "user", account, "group_id", groupId, "name", name);
     }
 
     static int blockGroupMessage(String account, String groupId, boolean block) {
-        synchronized (LOCK) {
-            Group group = groups.get(groupId);
-            int code = check(group, account, false);
-            if (code == OK && block) {
-                group.blocked.add(account);
-            } else if (code == OK) {
-                group.blocked.remove(account);
-            }
-            return code;
-        }
+        return code("/im/block", "user", account, "group_id", groupId, "block", block ? "1" : "0");
     }
 
     /** A member other than the owner leaves. */
     static int leaveGroup(String account, String groupId) {
-        synchronized (LOCK) {
-            Group group = groups.get(groupId);
-            int code = check(group, account, false);
-            if (code == OK && group.owner.equals(account)) {
-                return ERROR_PERMISSION_DENIED;
-            }
-            if (code == OK) {
-                group.members.remove(account);
-                group.blocked.remove(account);
-            }
-            return code;
-        }
+        return code("/im/leave", "user", account, "group_id", groupId);
     }
 
     /** The owner dissolves the group; every other member is told. */
     static int destroyGroup(String account, String groupId) {
-        List<String> others = new ArrayList<String>();
-        Group group;
-        synchronized (LOCK) {
-            group = groups.get(groupId);
-            int code = check(group, account, true);
-            if (code != OK) {
-                return code;
-            }
-            groups.remove(groupId);
-            others.addAll(group.members);
-            others.remove(account);
-        }
-        for (String member : others) {
-            post(member, new GroupEvent(GroupEvent.DESTROYED, group.id, group.name, account));
-        }
-        return OK;
-    }
-
-    /**
-     * Server side: makes a group owned by owner with the given members (the owner is always one); each member
-     * but the owner is told it joined.
-     *
-     * @return the new group's id
-     */
-    public static String createGroup(String owner, String name, List<String> members, String desc) {
-        Group group = new Group(UUID.randomUUID().toString().replace("-", "").substring(0, 16), owner, name);
-        synchronized (LOCK) {
-            group.members.add(owner);
-            groups.put(group.id, group);
-        }
-        addMembers(group.id, members);
-        return group.id;
-    }
-
-    /**
-     * Server side: adds accounts to a group; each one new to it is told it joined.
-     *
-     * @return the accounts that were not members before (empty for an unknown group)
-     */
-    public static List<String> addMembers(String groupId, List<String> accounts) {
-        List<String> added = new ArrayList<String>();
-        Group group;
-        synchronized (LOCK) {
-            group = groups.get(groupId);
-            if (group == null) {
-                return added;
-            }
-            for (String account : accounts) {
-                if (group.members.add(account)) {
-                    added.add(account);
-                }
-            }
-        }
-        for (String account : added) {
-            post(account, new GroupEvent(GroupEvent.ADDED, group.id, group.name, group.owner));
-        }
-        return added;
-    }
-
-    /**
-     * Server side: removes accounts (never the owner) from a group; each one removed is told.
-     *
-     * @return the accounts that were removed
-     */
-    public static List<String> removeMembers(String groupId, List<String> accounts) {
-        List<String> removed = new ArrayList<String>();
-        Group group;
-        synchronized (LOCK) {
-            group = groups.get(groupId);
-            if (group == null) {
-                return removed;
-            }
-            for (String account : accounts) {
-                if (!account.equals(group.owner) && group.members.remove(account)) {
-                    group.blocked.remove(account);
-                    removed.add(account);
-                }
-            }
-        }
-        for (String account : removed) {
-            post(account, new GroupEvent(GroupEvent.REMOVED, group.id, group.name, group.owner));
-        }
-        return removed;
-    }
-
-    /** Server side: the members of a group, owner first, or null for an unknown group. */
-    public static List<String> members(String groupId) {
-        synchronized (LOCK) {
-            Group group = groups.get(groupId);
-            return group == null ? null : new ArrayList<String>(group.members);
-        }
-    }
-
-    /** Server side: a system command message (EMCmdMessageBody action, string attributes) to one account. */
-    public static void pushCmd(String from, String to, String action, Map<String, String> attributes) {
-        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);
-        message.addBody(new EMCmdMessageBody(action));
-        message.setFrom(from);
-        message.setTo(to);
-        for (Map.Entry<String, String> attribute : attributes.entrySet()) {
-            message.setAttribute(attribute.getKey(), attribute.getValue());
-        }
-        send(message);
+        return code("/im/destroy", "user", account, "group_id", groupId);
     }
 }

@@ -3,17 +3,18 @@
 package com.hyphenate.chat;
 
 /**
- * A voice clip: the local file, its length in seconds, and the address it is served from once uploaded
- * (empty while the relay is in-process).
+ * A voice clip: the local file (none on the receiving side), its length in seconds, and the address the
+ * relay's file store serves it from once it is uploaded (empty until then).
  */
 public class EMVoiceMessageBody extends EMMessageBody {
 
     private final String localUrl;
-    private final String remoteUrl = "";
+    private String remoteUrl = "";
     private final int length;
 
-    EMVoiceMessageBody(String localUrl, int length) {
+    EMVoiceMessageBody(String localUrl, String remoteUrl, int length) {
         this.localUrl = localUrl;
+        this.remoteUrl = remoteUrl;
         this.length = length;
     }
 
@@ -23,6 +24,10 @@ public class EMVoiceMessageBody extends EMMessageBody {
 
     public String getRemoteUrl() {
         return remoteUrl;
+    }
+
+    void setRemoteUrl(String remoteUrl) {
+        this.remoteUrl = remoteUrl;
     }
 
     public int getLength() {

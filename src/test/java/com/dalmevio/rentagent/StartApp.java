@@ -42,16 +42,31 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
 
     private static StubBackend backend;
+    private static String backendOwner;
 
-    /** Starts the stub backend once and points the app's bootstrap address at it. */
+    /**
+     * Starts the stub backend once per test class (the outermost class on the stack whose name ends
+     * in "Test"; else the current one) and points the app's bootstrap address and the IM relay at it.
+     */
     public static synchronized StubBackend backend() {
-        if (backend == null) {
+        String owner = backendOwner == null ? StartApp.class.getName() : backendOwner;
+        for (StackTraceElement frame : new Throwable().getStackTrace()) {
+            if (frame.getClassName().endsWith("Test")) {
+                owner = frame.getClassName();
+            }
+        }
+        if (backend == null || !owner.equals(backendOwner)) {
+            if (backend != null) {
+                backend.stop();
+            }
             try {
                 backend = StubBackend.start(0);
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
+            backendOwner = owner;
             System.setProperty("rentagent.base_url", backend.url());
+            System.setProperty("hyphenate.relay", backend.url());
         }
         return backend;
     }
@@ -65,6 +80,14 @@ public class StartApp {
         task.baseActivity = new ComponentName(app, WelcomeActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
+        // A new process reads the stored host and token as these classes load (endProcess cleared them).
+        String token = de.devland.esperandro.Esperandro.getPreferences(
+                com.dalmevio.rentagent.util.shareprefrence.AccountSharePreference.class, app).token();
+        if (token != null && !token.isEmpty()) {
+            com.dalmevio.rentagent.kernel.api.UrlManager.HOST = com.dalmevio.rentagent.kernel.parameter.Hosts.getAPIURL();
+            com.dalmevio.rentagent.kernel.api.EallIp.Ip1 = com.dalmevio.rentagent.kernel.parameter.Hosts.getAPIURL();
+            com.dalmevio.rentagent.kernel.api.EallIp.token = token;
+        }
         Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return follow(splash);
@@ -93,6 +116,16 @@ public class StartApp {
         setStatic(com.dalmevio.rentagent.kernel.api.UrlManager.class, "HOST", "");
         setStatic(com.dalmevio.rentagent.kernel.api.EallIp.class, "Ip1", "");
         setStatic(com.dalmevio.rentagent.kernel.api.EallIp.class, "token", null);
+        setStatic(com.dalmevio.rentagent.kernel.api.mse.Global.class, "Latitude", null);
+        setStatic(com.dalmevio.rentagent.kernel.api.mse.Global.class, "Longitude", null);
+        setStatic(com.dalmevio.rentagent.kernel.api.mse.Global.class, "Back_refresh", false);
+        setStatic(com.dalmevio.rentagent.kernel.api.mse.Global.class, "Back_Index", 0);
+        setStatic(com.dalmevio.rentagent.kernel.api.mse.Global.class, "Back_Action_URI_PARAM", "");
+        setStatic(com.dalmevio.rentagent.ui.home.ui.activity.mse.MyListActivity.class, "isChoose", false);
+        setStatic(com.hyphenate.chat.EMClient.class, "instance", null);
+        setStatic(com.dalmevio.rentagent.ui.im.IMHelper.class, "instance", null);
+        setStatic(com.dalmevio.rentagent.util.manager.DialogMsgManager.class, "msgManager", null);
+        setStatic(com.dalmevio.rentagent.util.common.AlbumHelper.class, "instance", null);
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {

@@ -39,7 +39,7 @@ public class EallNetworkFactory {
 
     public void post(String url, HashMap<String, String> params,
                      SuccessfulCallback successfulCallback, FailCallback failCallback) {
-        start(4097, url, params, successfulCallback,
+        start(4098, url, params, successfulCallback,
                 failCallback);
     }
 

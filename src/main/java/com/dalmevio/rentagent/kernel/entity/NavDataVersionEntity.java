@@ -9,6 +9,10 @@ public class NavDataVersionEntity extends BaseEntity {
 
 	/**	楼盘数据的版本号*/
 	private String community;
+	/**	部门和人员数据的版本号*/
+	private String department;
+	/**	配置数据的版本号*/
+	private String config;
 
 	public String getCommunity() {
 		return community;
@@ -16,5 +20,21 @@ public class NavDataVersionEntity extends BaseEntity {
 
 	public void setCommunity(String community) {
 		this.community = community;
+	}
+
+	public String getDepartment() {
+		return department;
+	}
+
+	public void setDepartment(String department) {
+		this.department = department;
+	}
+
+	public String getConfig() {
+		return config;
+	}
+
+	public void setConfig(String config) {
+		this.config = config;
 	}
 }

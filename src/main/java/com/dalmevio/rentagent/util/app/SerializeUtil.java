@@ -1,15 +1,16 @@
 package com.dalmevio.rentagent.util.app;
 
-import android.util.Base64;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 /**
- * 对象序列化工具：Java 序列化后的字节以 Base64 文本保存，便于放进 SharedPreferences。
+ * 对象序列化工具：Java 序列化后的字节按 ISO-8859-1 转成文本再 URL 编码，便于放进 SharedPreferences
+ * （与 UserSelectActivity 自带的序列化格式一致）。
  */
 public class SerializeUtil {
 
@@ -18,16 +19,11 @@ public class SerializeUtil {
         ObjectOutputStream out = new ObjectOutputStream(byteStream);
         out.writeObject(object);
         out.close();
-        return Base64.encodeToString(byteStream.toByteArray(), Base64.DEFAULT);
+        return URLEncoder.encode(byteStream.toString("ISO-8859-1"), "UTF-8");
     }
 
     public static Object deSerialization(String str) throws IOException, ClassNotFoundException {
-        byte[] bytes;
-        try {
-            bytes = Base64.decode(str, Base64.DEFAULT);
-        } catch (IllegalArgumentException e) {
-            throw new IOException(e.getMessage());
-        }
+        byte[] bytes = URLDecoder.decode(str, "UTF-8").getBytes("ISO-8859-1");
         ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes));
         try {
             return in.readObject();

@@ -232,7 +232,7 @@ public class ActionUtil {
 
                     // A message means the user must confirm in a dialog first. Otherwise the GET
                     // is issued right away.
-                    if (actionEntity.getMsg() != null) {
+                    if (!IsNullOrEmpty.isEmpty(actionEntity.getMsg())) {
                         dialog(actionEntity.getMsg(), newUri);
                     } else {
                         // DEFAULT is sent before the request starts as well as on empty or failed

@@ -1,6 +1,7 @@
 package com.dalmevio.rentagent.ui.im.util;
 
 import com.dalmevio.rentagent.ui.im.entity.UserEntity;
+import com.orm.util.NamingHelper;
 
 import java.util.List;
 
@@ -25,7 +26,8 @@ public class UserEntityUtil {
         if (imAccount == null) {
             return null;
         }
-        List<UserEntity> list = UserEntity.find(UserEntity.class, "im_account = ?", imAccount);
+        // Sugar names the column after the field without its underscore (IMACCOUNT)
+        List<UserEntity> list = UserEntity.find(UserEntity.class, NamingHelper.toSQLNameDefault("im_account") + " = ?", imAccount);
         return list.isEmpty() ? null : list.get(0);
     }
 }

@@ -12,6 +12,7 @@ import com.dalmevio.rentagent.util.common.IsNullOrEmpty;
 import com.dalmevio.rentagent.util.mse.InitNavigation;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -73,8 +74,8 @@ public class KeywordSelectView extends BaseButton {
             @Override
             public void onClick(View v) {
                 // Options come from the select string split on "#"; a null select throws on click.
-                List<String> keywordSelect = Arrays.asList(widgetEntity
-                        .get(jPosition).getSelect().split("#"));
+                List<String> keywordSelect = new ArrayList<>(Arrays.asList(widgetEntity
+                        .get(jPosition).getSelect().split("#")));
                 // 跳转到模糊查询界面
                 Intent intent_search = new Intent();
                 intent_search.setClass(context,

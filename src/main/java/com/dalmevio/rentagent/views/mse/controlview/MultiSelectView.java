@@ -25,6 +25,7 @@ import com.dalmevio.rentagent.util.mse.InitNavigation;
 import com.dalmevio.rentagent.util.views.TipTool;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -87,8 +88,8 @@ public class MultiSelectView extends BaseButton {
 
         if (widgetEntity.get(jPosition).getSelect().contains("#")) {
             //select含#时，选项为以#分隔的列表
-			final List<String> multiSelect = Arrays.asList(widgetEntity
-					.get(jPosition).getSelect().split("#"));
+			final List<String> multiSelect = new ArrayList<>(Arrays.asList(widgetEntity
+					.get(jPosition).getSelect().split("#")));
 			String select[] = widgetEntity.get(jPosition).getSelect()
 					.split("#");
 			this.setOnClickListener(new View.OnClickListener() {
@@ -218,7 +219,7 @@ public class MultiSelectView extends BaseButton {
 		for (int g = 0; g < select.length; g++) {
 			select[g] = select[g].substring(1,select[g].length()-1);
 		}
-		final List<String> listSelectData = Arrays.asList(select);
+		final List<String> listSelectData = new ArrayList<>(Arrays.asList(select));
 		this.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

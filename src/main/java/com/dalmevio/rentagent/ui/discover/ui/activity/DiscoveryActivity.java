@@ -13,6 +13,8 @@ import com.dalmevio.rentagent.R;
 import com.dalmevio.rentagent.kernel.control.DiscoverControl;
 import com.dalmevio.rentagent.kernel.navigate.NavigateManager;
 import com.dalmevio.rentagent.kernel.parameter.APPParams;
+import com.dalmevio.rentagent.util.shareprefrence.AccountSharePreference;
+import com.dalmevio.rentagent.util.app.EsperPreferenceUtil;
 import com.dalmevio.rentagent.ui.discover.adapter.DiscoveryListAdapter;
 import com.dalmevio.rentagent.ui.discover.entity.CommentItemEntity;
 import com.dalmevio.rentagent.ui.discover.entity.DiscoveryItemEntity;
@@ -86,6 +88,7 @@ public class DiscoveryActivity extends BasePullToRefreshListActivity<DiscoverCon
 
     private void getIntentData() {
         circleType=getIntent().getIntExtra("type",1);
+        APPParams.USR_ID=Integer.parseInt(EsperPreferenceUtil.getSharePrefence(AccountSharePreference.class,this).account_id());
         // Replaces the default title with null when the extra is absent, and that null is then
         // shown in the title and passed on to the publish screen.
         title=getIntent().getStringExtra("title");

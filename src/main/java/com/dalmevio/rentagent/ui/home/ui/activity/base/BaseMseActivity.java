@@ -135,9 +135,9 @@ public class BaseMseActivity extends BaseActivity<SingleControl> {
 	}
 
 	/**
-	 * The server's community version is compared with the one stored under "version". A refetch
-	 * happens when nothing is stored or the two differ. The department value is read but not used
-	 * in any decision.
+	 * The server's community, department and config versions are compared with the ones stored
+	 * under "version". A refetch happens when nothing is stored or the two differ (department and
+	 * config only when the server names a version).
 	 */
 	public void checkNativeDataVersion(String content) {
 		BaseResponse response = JsonConvertUtil.convert2T(content, BaseResponse.class);
@@ -145,9 +145,18 @@ public class BaseMseActivity extends BaseActivity<SingleControl> {
 		if (versionEntity != null) {
 			SharedPreferences sp = getSharedPreferences("version", MODE_PRIVATE);
 			String communitys = sp.getString("community", null);
-			sp.getString("department", null);
+			String departments = sp.getString("department", null);
+			String configs = sp.getString("config", null);
 			if (IsNullOrEmpty.isEmpty(communitys) || !communitys.equals(versionEntity.getCommunity())) {
 				getCommunity(versionEntity.getCommunity());
+			}
+			if (versionEntity.getDepartment() != null
+					&& (IsNullOrEmpty.isEmpty(departments) || !departments.equals(versionEntity.getDepartment()))) {
+				mControl.getDepartment(versionEntity.getDepartment());
+			}
+			if (versionEntity.getConfig() != null
+					&& (IsNullOrEmpty.isEmpty(configs) || !configs.equals(versionEntity.getConfig()))) {
+				mControl.getConfigData(versionEntity.getConfig());
 			}
 
 		}

@@ -57,6 +57,8 @@ import com.dalmevio.rentagent.views.mse.controlview.RegionSelectView;
 import com.dalmevio.rentagent.views.mse.controlview.RoomCodeView;
 import com.dalmevio.rentagent.views.mse.controlview.SingleSelectView;
 import com.dalmevio.rentagent.views.mse.controlview.UserSelectView;
+import com.baidu.location.BDLocation;
+import com.dalmevio.rentagent.kernel.listener.OnGetLocationListener;
 import com.example.eallnetwork.framework.FailCallback;
 import com.example.eallnetwork.framework.SuccessfulCallback;
 
@@ -518,13 +520,26 @@ public class InputActivity extends BaseMseActivity {
                             final BaseButton baseButton = new BaseButton(this, i, j, widgetData, gap, true, R.color.primary_color);
                             if(Global.Longitude!=null&&Global.Latitude!=null){
                                 baseButton.setText(Global.Latitude +":"+Global.Longitude);
-                                map.put(widgetEntity.getId(), "{\"longitude\":\"" + Global.Latitude + "\",\"latitude\":\"" +Global.Longitude + "\"}");
+                                map.put(widgetEntity.getId(), "{\"longitude\":\"" + Global.Longitude + "\",\"latitude\":\"" +Global.Latitude + "\"}");
                                 initNavigation.updateMap(map);
                             }else{
+                                locationManager.setGetLocationListener(new OnGetLocationListener() {
+                                    @Override
+                                    public void onSucceed(BDLocation location) {
+                                        baseButton.setText(locationManager.getLatitude() + ":" + locationManager.getLongitude());
+                                        map.put(widgetEntity.getId(), "{\"longitude\":\"" + locationManager.getLongitude() + "\",\"latitude\":\"" + locationManager.getLatitude() + "\"}");
+                                        initNavigation.updateMap(map);
+                                    }
+
+                                    @Override
+                                    public void onFailed() {
+                                    }
+
+                                    @Override
+                                    public void onPrepare() {
+                                    }
+                                });
                                 locationManager.startGetLocation();
-                                baseButton.setText(locationManager.getLongitude()+":"+locationManager.getLatitude());
-                                map.put(widgetEntity.getId(), "{\"longitude\":\"" + locationManager.getLongitude() + "\",\"latitude\":\"" +locationManager.getLatitude() + "\"}");
-                                initNavigation.updateMap(map);
                             }
 
                             baseButton.setClickable(false);
@@ -659,6 +674,7 @@ public class InputActivity extends BaseMseActivity {
                         if (code == 0) {
                             testEntity = JsonPaser.parseTestEntity(InputActivity.this, str);
                             entity = testEntity.getData();
+                            checkNativeDataVersion(str);
                             navigationEntity = testEntity.getNavigation();
                             /**
                              * 导航条
@@ -888,7 +904,8 @@ public class InputActivity extends BaseMseActivity {
                 //MapLocation_value
                 String longitude = data.getStringExtra("longitude");
                 String latitude = data.getStringExtra("latitude");
-                map.put(data.getStringExtra("saveId"), new StringBuilder().append("{").append("\"longitude\":").append("\"").append(latitude).append("\"").append(",").append("\"latitude\":").append("\"").append(longitude).append("\"").append("}").toString());
+                mapLocationViews[Idposition][Jposition].setText(latitude + ":" + longitude);
+                map.put(data.getStringExtra("saveId"), new StringBuilder().append("{").append("\"longitude\":").append("\"").append(longitude).append("\"").append(",").append("\"latitude\":").append("\"").append(latitude).append("\"").append("}").toString());
                 initNavigation.updateMap(map);
             } else if (requestCode == Global.INTENT_SEND && resultCode == Global.BOUND_RESULT) {
                 //Bound

@@ -726,10 +726,10 @@ public class MyListActivity extends BaseMseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Another screen can set Global.Back_refresh to request a reload of the current page when
+		// Another screen can set Global.Back_refresh to request a reload of the first page when
 		// the user returns here. The flag and its URI parameter are cleared so the reload happens
 		// once.
-		if (Global.Back_refresh == true) {
+		if (Global.Back_refresh == true && entity != null) {
 			getData(102, page);
 			Global.Back_refresh = false;
 			Global.Back_Action_URI_PARAM = "";
@@ -826,6 +826,7 @@ public class MyListActivity extends BaseMseActivity implements
 	 * @param page
 	 */
 	private void getData(final int state, int page) {
+		if (state == 102) page = this.page = 1; // 102 replaces the list: its first page
 
 		String Uri_param;
 		String finalUrl = entity.getUri();
@@ -1101,7 +1102,7 @@ public class MyListActivity extends BaseMseActivity implements
 				Jposition = Integer.parseInt(data.getStringExtra("Jposition"));
 			}
 			// Each picker result updates its widget's label, stores a value under saveId in map,
-			// pushes map to initNavigation and refetches the current page as a refresh.
+			// pushes map to initNavigation and refetches the first page as a refresh.
 			if (requestCode == Global.INTENT_SEND
 					&& resultCode == Global.CALENDAR_RESULT) {
 				if (!IsNullOrEmpty
