@@ -85,8 +85,6 @@ public class RoomCodeActivity extends BaseMseActivity {
         ButterKnife.bind(this);
         initView();
 
-        getRoomCodeData();
-
 
         lvZuodong.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -153,8 +151,7 @@ public class RoomCodeActivity extends BaseMseActivity {
         });
 
 
-        // The handler is created after getRoomCodeData starts its thread; if the response came
-        // back before this line ran, handler would still be null there.
+        // The handler exists before getRoomCodeData starts its thread, which posts to it.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -192,6 +189,7 @@ public class RoomCodeActivity extends BaseMseActivity {
                 }
             }
         };
+        getRoomCodeData();
     }
 
     private void initView() {
