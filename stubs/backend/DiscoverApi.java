@@ -4,7 +4,7 @@
  * their pictures, likes, comments and pins (/dynamic/*), the upload store (/data/imageUploadUri gives
  * the address; the multipart "image_file" posted there is kept and served under /uploads/, for any
  * caller), and the house photos saved by type for a record (/house/saveImages, /house/imageList,
- * /agent/deleteHouseImage). Posts and photos live in memory.
+ * /agent/deleteHouseImage). Posts and photos live in memory, the photos starting from house_photos.json.
  */
 package backend;
 
@@ -48,6 +48,9 @@ class DiscoverApi {
         departments = JSON.parseArray(new String(Files.readAllBytes(new File(dataDir, "departments.json").toPath()),
                 StandardCharsets.UTF_8));
         uploads = Files.createTempDirectory("stub-uploads").toFile();
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(new File(dataDir, "house_photos.json").toPath()),
+                StandardCharsets.UTF_8).replace("{{host}}", backend.url()));
+        seed.keySet().forEach(id -> photos.put(id, seed.getJSONArray(id)));
         endpoints.put("/dynamic/circleList", this::circleList);
         endpoints.put("/dynamic/getDynamicList", this::dynamicList);
         endpoints.put("/dynamic/commentDynamic", this::commentDynamic);

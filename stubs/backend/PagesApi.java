@@ -1,10 +1,11 @@
 /*
  * Part of the stub backend (see StubBackend): the server-driven pages of the houses-for-rent module:
- * /house/page/{list,select,detail,add,edit} and /house/{list,modal,images,save,delete,rent}.
- * The page descriptions (list, multi-select list, detail, modal, add and edit form) are the data file
- * house_pages.json, whose "{{key}}" marks are filled from a record; the records start from houses.json
- * and live in memory: a form's post creates or changes one, the list and detail show them, a confirm
- * deletes one, the select list's post marks the chosen ones as let.
+ * /house/page/{list,select,choose,detail,add,edit} and /house/{list,modal,save,delete,rent}.
+ * The page descriptions (list, multi-select list, choose list, detail, modal, add and edit form) are
+ * the data file house_pages.json, whose "{{key}}" marks are filled from a record; the records start from
+ * houses.json and live in memory: a form's post creates or changes one, the list and detail show them, a
+ * confirm deletes one, the select list's post marks the chosen ones as let. The detail's image row shows
+ * the record's photos as DiscoverApi's /house/imageList lists them (called through the endpoint map).
  */
 package backend;
 
@@ -30,12 +31,14 @@ class PagesApi {
 
     private final StubBackend backend;
     private final String pages;
+    private final Map<String, StubBackend.Endpoint> endpoints;
     private final List<JSONObject> houses = new ArrayList<JSONObject>();
     private int lastId;
 
     PagesApi(StubBackend backend, File dataDir, Map<String, StubBackend.Endpoint> endpoints, HttpServer server)
             throws IOException {
         this.backend = backend;
+        this.endpoints = endpoints;
         pages = read(dataDir, "house_pages.json");
         for (Object o : JSON.parseArray(read(dataDir, "houses.json"))) {
             JSONObject house = (JSONObject) o;
@@ -44,7 +47,6 @@ class PagesApi {
         }
         endpoints.put("/house/list", this::list);
         endpoints.put("/house/modal", r -> action("modal", fill(r, "modal", house(r))));
-        endpoints.put("/house/images", this::images);
         endpoints.put("/house/save", this::save);
         endpoints.put("/house/delete", this::delete);
         endpoints.put("/house/rent", this::rent);
@@ -52,7 +54,7 @@ class PagesApi {
     }
 
     /**
-     * The pages /house/page/{list,select,detail,add,edit}: the page's keys (Navigation, version,
+     * The pages /house/page/{list,select,choose,detail,add,edit}: the page's keys (Navigation, version,
      * data, SearchBar, BottomBar, ToolBar) stand at the reply's top beside code, as the app reads them.
      */
     private void page(HttpExchange exchange) throws IOException {
@@ -73,6 +75,11 @@ class PagesApi {
             reply.put("desc", "");
             reply.putAll((JSONObject) fill(request, name.equals("edit") || name.equals("add") ? "form" : name,
                     ofHouse ? house(request) : null));
+            if (name.equals("detail")) {
+                JSONArray photos = ((JSONObject) endpoints.get("/house/imageList").handle(request)).getJSONArray("data");
+                photos.forEach(o -> ((JSONObject) o).put("desc", ((JSONObject) o).getString("title")));
+                reply.getJSONArray("data").getJSONObject(0).put("images", photos);
+            }
         } catch (StubBackend.Failure failure) {
             reply.put("code", failure.code);
             reply.put("desc", failure.getMessage());
@@ -139,21 +146,6 @@ class PagesApi {
         count.put("font_size", 13);
         view.add(count);
         data.put("view", view);
-        return data;
-    }
-
-    private Object images(StubBackend.Request request) throws StubBackend.Failure {
-        JSONObject house = house(request);
-        JSONArray list = new JSONArray();
-        for (String name : new String[]{"客厅", "卧室"}) {
-            JSONObject image = new JSONObject(true);
-            image.put("title", house.getString("title") + " " + name);
-            image.put("url", backend.url() + "/files/house.png");
-            image.put("big_url", backend.url() + "/files/house.png");
-            list.add(image);
-        }
-        JSONObject data = new JSONObject(true);
-        data.put("data", list);
         return data;
     }
 

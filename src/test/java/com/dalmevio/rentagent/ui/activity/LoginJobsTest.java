@@ -165,9 +165,11 @@ public class LoginJobsTest {
             LoginActivity login = loginWithCity();
             System.setProperty("rentagent.base_url", newer.url());
             typeAndLogin(login, PHONE, "wrong");
-            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            // the loading dialog shows first; the update prompt follows the reply
+            String prompt = login.getString(R.string.update_normal_contents);
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && prompt.equals(
+                    String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals(login.getString(R.string.update_normal_contents), shadowOf(dialog).getMessage().toString());
             click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
             Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(MutilDownloader.class.getName(), download.getComponent().getClassName());

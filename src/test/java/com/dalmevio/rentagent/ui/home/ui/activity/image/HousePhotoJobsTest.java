@@ -21,9 +21,8 @@ import com.dalmevio.rentagent.kernel.api.UrlManager;
 import com.dalmevio.rentagent.ui.discover.DiscoverJobsTest;
 import com.dalmevio.rentagent.ui.home.entity.NavPreviewImage;
 import com.dalmevio.rentagent.ui.home.entity.mse.ActionEntity;
+import com.dalmevio.rentagent.ui.home.ui.activity.mse.PagesJobsTest;
 import com.dalmevio.rentagent.util.mse.ActionUtil;
-
-import com.alibaba.fastjson.JSONArray;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -139,9 +138,14 @@ public class HousePhotoJobsTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Activity main = DiscoverJobsTest.mainScreen("13800000001", "123456");
-        Activity upload = action(main, "uploadImage", "/house/saveImages", "{\"house_id\":\"10\"}", "上传图片",
-                "{\"客厅\":[\"朝南\",\"朝北\"],\"卧室\":[]}");
+        Activity detail = action(DiscoverJobsTest.mainScreen("13800000001", "123456"), "detail", "/house/page/detail", "{\"id\":\"10\"}", "");
+        await(() -> StartApp.texts(detail.getWindow().getDecorView()).contains("上传图片"));
+        View button = PagesJobsTest.byText(detail.getWindow().getDecorView(), "上传图片");
+        while (!button.hasOnClickListeners()) {
+            button = (View) button.getParent();
+        }
+        StartApp.click(button);
+        Activity upload = StartApp.follow(detail);
         addFromAlbum(upload, picture);
         addFromAlbum(upload, picture);
         assertEquals(3, tiles(upload).getChildCount());
@@ -167,9 +171,8 @@ public class HousePhotoJobsTest {
         await(() -> tiles(upload).getChildAt(0).findViewById(R.id.rl_fail).getVisibility() == View.GONE);
         StartApp.click(upload.findViewById(R.id.tv_right));
         await(upload::isFinishing);
-        JSONArray photos = DiscoverJobsTest.call("/house/imageList", "token", DiscoverJobsTest.token("13800000001", "123456"),
-                "house_id", "10").getJSONArray("data");
-        assertEquals(1, photos.size());
-        assertEquals("客厅 朝南", photos.getJSONObject(0).getString("title"));
+        Activity shown = action(detail, "detail", "/house/page/detail", "{\"id\":\"10\"}", "");
+        await(() -> StartApp.texts(shown.getWindow().getDecorView()).contains("客厅 朝南"));
+        assertEquals("1/1", ((TextView) shown.findViewById(R.id.tv_imgDes)).getText().toString());
     }
 }

@@ -29,6 +29,7 @@ import com.dalmevio.rentagent.views.mse.KCalendar;
 import com.dalmevio.rentagent.views.mse.controlview.ActionButton;
 import com.dalmevio.rentagent.views.mse.controlview.BoundView;
 import com.dalmevio.rentagent.views.mse.controlview.CalendarView;
+import com.dalmevio.rentagent.views.mse.controlview.ChooseView;
 import com.dalmevio.rentagent.views.mse.controlview.CommunitySelectView;
 import com.dalmevio.rentagent.views.mse.controlview.DepartmentSelectView;
 import com.dalmevio.rentagent.views.mse.controlview.EditView;
@@ -298,7 +299,7 @@ public class FormsJobsTest {
     }
 
     @Test
-    public void boundMapLocationAndRadioArePosted() throws Exception {
+    public void boundMapLocationChooseAndRadioArePosted() throws Exception {
         // the location stand-in's fix: latitude 39.915, longitude 116.404
         InputActivity form = form();
         fill(form);
@@ -318,11 +319,19 @@ public class FormsJobsTest {
         click(map.findViewById(R.id.tv_right));
         back(form, map);
         assertEquals("39.915:116.404", widgets(form, MapLocationView.class).get(0).getText().toString());
+        Activity houses = open(form, widgets(form, ChooseView.class).get(0));
+        ListView list = (ListView) houses.findViewById(R.id.listView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        shadowOf(list).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(houses.isFinishing());
+        assertEquals("翠湖小区 2号楼 101室", widgets(form, ChooseView.class).get(0).getText().toString());
         click(widgets(form, RadioButton.class).get(1));
         Map<String, String> posted = submit(form);
         assertEquals("{\"max\":\"3000\",\"min\":\"1000\"}", posted.get("rent"));
         assertEquals("{\"longitude\":\"116.404\",\"latitude\":\"39.915\"}", posted.get("location"));
         assertEquals("{\"longitude\":\"116.404\",\"latitude\":\"39.915\"}", posted.get("here"));
+        assertEquals("{\"id\":\"1\",\"title\":\"翠湖小区 2号楼 101室\"}", posted.get("house"));
         assertEquals("不同意", posted.get("agree"));
     }
 }

@@ -191,7 +191,7 @@ public class PagesJobsTest {
     }
 
     /** The first view showing {@code text} under {@code root}. */
-    static TextView byText(View root, String text) {
+    public static TextView byText(View root, String text) {
         return all(root, TextView.class, new ArrayList<>()).stream()
                 .filter(v -> text.contentEquals(v.getText())).findFirst().get();
     }
@@ -311,7 +311,7 @@ public class PagesJobsTest {
 
         String[][] opens = {
                 {"{\"type\":\"wap\",\"title\":\"看房须知\",\"uri\":\"http://127.0.0.1/notice\"}", WapActivity.class.getName(), "看房须知"},
-                {"{\"type\":\"imageList\",\"uri\":\"/house/images\",\"uri_param\":{\"id\":\"1\"},\"title\":\"房源图片\"}",
+                {"{\"type\":\"imageList\",\"uri\":\"/house/imageList\",\"uri_param\":{\"id\":\"1\"},\"title\":\"房源图片\"}",
                         ImageListActivity.class.getName(), "房源图片"},
                 {"{\"type\":\"mapRound\",\"latitude\":\"39.99\",\"longitude\":\"116.47\"}", MapNearbyActivity.class.getName(), "周边配套"},
                 {"{\"type\":\"mapMember\",\"uri_param\":{\"id\":\"102\"}}", AnytimeLocationActivity.class.getName(), ""},
