@@ -126,6 +126,7 @@ public class StubBackend {
         endpoints.put("/login/smsVerify", this::smsVerify);
         endpoints.put("/login/getAddressDetailByImAccount", this::getAddressDetailByImAccount);
         endpoints.put("/data/getAddressList", this::getAddressList);
+        endpoints.put("/SignCenter/signCenterList", this::signCenterList);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -249,18 +250,46 @@ public class StubBackend {
         throw new Failure(FAIL, "没有找到该经纪人");
     }
 
-    /** The agents of the caller's company, of one department when dept_id is given. */
+    /**
+     * The agents of the caller's company, of the filter's company (document_id) and department (dept_id) when
+     * given.
+     */
     private Object getAddressList(Request request) throws Failure {
         JSONObject self = request.agent();
+        String documentId = request.param("document_id");
         String departmentId = request.param("dept_id");
         JSONArray list = new JSONArray();
         for (Object o : agents) {
             JSONObject agent = (JSONObject) o;
             if (sameCompany(agent, self)
+                    && (documentId.isEmpty() || documentId.equals(agent.getString("company_id")))
                     && (departmentId.isEmpty() || departmentId.equals(agent.getString("department_id")))) {
                 list.add(userRow(agent));
             }
         }
+        return titled(list);
+    }
+
+    /** The contacts filter: the caller's company (document_id), then its departments (depart_id). */
+    private Object signCenterList(Request request) throws Failure {
+        JSONObject company = company(request.agent().getString("company_id"));
+        JSONArray children = new JSONArray();
+        for (Object o : departments) {
+            JSONObject department = (JSONObject) o;
+            if (sameCompany(department, company)) {
+                JSONObject child = new JSONObject(true);
+                child.put("title", department.getString("name"));
+                child.put("document_id", company.getString("company_id"));
+                child.put("depart_id", department.getString("id"));
+                children.add(child);
+            }
+        }
+        JSONObject row = new JSONObject(true);
+        row.put("title", company.getString("name"));
+        row.put("document_id", company.getString("company_id"));
+        row.put("children", children);
+        JSONArray list = new JSONArray();
+        list.add(row);
         return titled(list);
     }
 

@@ -53,7 +53,7 @@ public class NavigateManager {
     private static final String EDIT_CHAT_GROUP_NAME_ACTIVITY = PACKAGE + ".ui.im.ui.activity.EditChatGroupNameActivity";
     private static final String GROUP_LIST_ACTIVITY = PACKAGE + ".ui.im.ui.activity.GroupListActivity";
     private static final String CONTACT_SEARCH_ACTIVITY = PACKAGE + ".ui.im.ui.activity.ContactSearchActivity";
-    private static final String FILTERED_CONTACTS_ACTIVITY = PACKAGE + ".ui.im.ui.activity.FilteredContactsActivity";
+    private static final String CONTACTS_FILTER_ACTIVITY = PACKAGE + ".ui.im.ui.activity.ContactsFilterActivity";
     private static final String PREVIEW_HOUSE_IMAGE_ACTIVITY = PACKAGE + ".ui.home.ui.activity.image.PreviewHouseImageActivity";
     private static final String DIS_CHOOSE_PREVIEW_IMAGE_ACTIVITY = PACKAGE + ".ui.discover.ui.activity.DisChoosePreviewImageActivity";
     private static final String MAP_NEARBY_ACTIVITY = PACKAGE + ".ui.util.map.MapNearbyActivity";
@@ -251,7 +251,7 @@ public class NavigateManager {
      * 通讯录筛选
      */
     public static void gotoContactsFilterActivity(Activity activity) {
-        activity.startActivity(screen(activity, FILTERED_CONTACTS_ACTIVITY));
+        activity.startActivity(screen(activity, CONTACTS_FILTER_ACTIVITY));
     }
 
     /**

@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import com.dalmevio.rentagent.ui.im.util.KFFileUtils;
+import org.robolectric.shadows.ShadowEnvironment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -285,6 +289,40 @@ public class ChatJobsTest {
         }
     }
 
+    /** Presses or releases the finger on the hold-to-talk button. */
+    private static void touch(Activity chat, int action) {
+        int[] at = new int[2];
+        chat.findViewById(R.id.press_to_speak_btn).getLocationInWindow(at);
+        chat.onTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 1, at[1] + 1, 0));
+    }
+
+    @Test
+    public void holdingToTalkSendsAVoiceMessageAndATooShortOneIsRefused() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = loginAndStart();
+        otherSends(ME, "Chat", "语音说吧");
+        tapRow(chatTab(main, 2), "李娜");
+        Activity chat = next(main);
+        click(chat.findViewById(R.id.switch_voice_keyboard_btn));
+        File voices = new File(KFFileUtils.getVoiceWritePath(""));
+        touch(chat, MotionEvent.ACTION_DOWN);
+        touch(chat, MotionEvent.ACTION_UP);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.voice_rcd_hint_tooshort).getVisibility());
+        assertEquals(0, voices.listFiles().length);
+
+        touch(chat, MotionEvent.ACTION_DOWN);
+        long pressed = System.currentTimeMillis();
+        await(() -> System.currentTimeMillis() - pressed >= 1100);
+        Files.write(voices.listFiles()[0].toPath(), new byte[1234]);
+        touch(chat, MotionEvent.ACTION_UP);
+        await(() -> otherReceives().contains("\"type\":\"VOICE\""));
+        String url = otherReceives().replaceAll("(?s).*\"url\":\"([^\"]+)\".*", "$1");
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals(1234, in.readAllBytes().length);
+        }
+    }
+
     @Test
     public void aGroupIsCreatedFromContactsThenMembersChangeItIsRenamedAndDissolved() throws Exception {
         MainActivity main = loginAndStart();
@@ -345,6 +383,18 @@ public class ChatJobsTest {
         await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1 && row(found, 0).contains("王芳"));
         ((EditText) search.findViewById(R.id.et_search)).setText("李");
         await(() -> found.getAdapter().getCount() == 1 && row(found, 0).contains("李娜"));
+
+        click(main.findViewById(R.id.iv_tab_right_btn));
+        Activity filter = next(main);
+        ViewGroup twoLines = (ViewGroup) filter.findViewById(R.id.two_line_contacts);
+        await(() -> ((ListView) twoLines.getChildAt(0)).getAdapter().getCount() == 1);
+        tapRow((ListView) twoLines.getChildAt(0), "示例公司北京分公司");
+        tapRow((ListView) twoLines.getChildAt(1), "朝阳一部");
+        Activity filtered = next(filter);
+        ListView department = (ListView) filtered.findViewById(R.id.tab_address_listView);
+        await(() -> department.getAdapter() != null && department.getAdapter().getCount() == 3);
+        assertEquals("朝阳一部", ((TextView) filtered.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(row(department, 1).contains("王芳") && row(department, 2).contains("张伟"));
     }
 
     @Test
