@@ -15,13 +15,36 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.dalmevio.rentagent.kernel.api.UrlManager;
+import com.dalmevio.rentagent.qrcode.activity.PunchQrCodeActivity;
 import com.dalmevio.rentagent.ui.activity.LoginActivity;
 import com.dalmevio.rentagent.ui.discover.entity.NavPreviewChooseImageEntity;
+import com.dalmevio.rentagent.ui.discover.ui.activity.DisChooseImageActivity;
+import com.dalmevio.rentagent.ui.discover.ui.activity.DisChoosePreviewImageActivity;
+import com.dalmevio.rentagent.ui.discover.ui.activity.DiscoveryActivity;
+import com.dalmevio.rentagent.ui.discover.ui.activity.NewCommentListActivity;
+import com.dalmevio.rentagent.ui.discover.ui.activity.PublishDynamicActivity;
 import com.dalmevio.rentagent.ui.home.entity.NavPreviewImage;
 import com.dalmevio.rentagent.ui.home.entity.login.AccountEntity;
+import com.dalmevio.rentagent.ui.home.ui.activity.MainActivity;
+import com.dalmevio.rentagent.ui.home.ui.activity.announcement.AnnouncementDetailActivity;
+import com.dalmevio.rentagent.ui.home.ui.activity.image.PreviewHouseImageActivity;
 import com.dalmevio.rentagent.ui.home.ui.activity.login.SelectCityActivity;
 import com.dalmevio.rentagent.ui.home.ui.activity.login.VerifyMobileActivity;
+import com.dalmevio.rentagent.ui.home.ui.activity.webview.WebViewActivity;
 import com.dalmevio.rentagent.ui.im.entity.UserEntity;
+import com.dalmevio.rentagent.ui.im.ui.activity.AgentDetailActivity;
+import com.dalmevio.rentagent.ui.im.ui.activity.ChatActivity;
+import com.dalmevio.rentagent.ui.im.ui.activity.ChatGroupDetailActivity;
+import com.dalmevio.rentagent.ui.im.ui.activity.ChatImagePreviewActivity;
+import com.dalmevio.rentagent.ui.im.ui.activity.ChatSingleDetailActivity;
+import com.dalmevio.rentagent.ui.im.ui.activity.ContactSearchActivity;
+import com.dalmevio.rentagent.ui.im.ui.activity.ContactsFilterActivity;
+import com.dalmevio.rentagent.ui.im.ui.activity.EditChatGroupNameActivity;
+import com.dalmevio.rentagent.ui.im.ui.activity.GroupListActivity;
+import com.dalmevio.rentagent.ui.im.ui.activity.MessageSearchActivity;
+import com.dalmevio.rentagent.ui.im.ui.activity.SelectContactsActivity;
+import com.dalmevio.rentagent.ui.util.map.MapNearbyActivity;
+import com.dalmevio.rentagent.ui.util.map.MapNearbyListActivity;
 import com.dalmevio.rentagent.util.common.IsNullOrEmpty;
 import com.dalmevio.rentagent.util.views.TipTool;
 import com.dalmevio.rentagent.views.entity.ImageInfoEntity;
@@ -38,45 +61,13 @@ import java.util.List;
  */
 public class NavigateManager {
 
-    /**
-     * Screens outside the login chain are named rather than linked, so this class and the start
-     * screens compile before those screens do.
-     */
-    private static final String PACKAGE = "com.dalmevio.rentagent";
-    private static final String MAIN_ACTIVITY = PACKAGE + ".ui.home.ui.activity.MainActivity";
-    private static final String WEB_VIEW_ACTIVITY = PACKAGE + ".ui.home.ui.activity.webview.WebViewActivity";
-    private static final String PUNCH_QR_CODE_ACTIVITY = PACKAGE + ".qrcode.activity.PunchQrCodeActivity";
-    private static final String ANNOUNCEMENT_DETAIL_ACTIVITY = PACKAGE + ".ui.home.ui.activity.announcement.AnnouncementDetailActivity";
-    private static final String CHAT_ACTIVITY = PACKAGE + ".ui.im.ui.activity.ChatActivity";
-    private static final String CHAT_SINGLE_DETAIL_ACTIVITY = PACKAGE + ".ui.im.ui.activity.ChatSingleDetailActivity";
-    private static final String CHAT_GROUP_DETAIL_ACTIVITY = PACKAGE + ".ui.im.ui.activity.ChatGroupDetailActivity";
-    private static final String EDIT_CHAT_GROUP_NAME_ACTIVITY = PACKAGE + ".ui.im.ui.activity.EditChatGroupNameActivity";
-    private static final String GROUP_LIST_ACTIVITY = PACKAGE + ".ui.im.ui.activity.GroupListActivity";
-    private static final String CONTACT_SEARCH_ACTIVITY = PACKAGE + ".ui.im.ui.activity.ContactSearchActivity";
-    private static final String CONTACTS_FILTER_ACTIVITY = PACKAGE + ".ui.im.ui.activity.ContactsFilterActivity";
-    private static final String PREVIEW_HOUSE_IMAGE_ACTIVITY = PACKAGE + ".ui.home.ui.activity.image.PreviewHouseImageActivity";
-    private static final String DIS_CHOOSE_PREVIEW_IMAGE_ACTIVITY = PACKAGE + ".ui.discover.ui.activity.DisChoosePreviewImageActivity";
-    private static final String MAP_NEARBY_ACTIVITY = PACKAGE + ".ui.util.map.MapNearbyActivity";
-    private static final String MAP_NEARBY_LIST_ACTIVITY = PACKAGE + ".ui.util.map.MapNearbyListActivity";
-    private static final String DISCOVERY_ACTIVITY = PACKAGE + ".ui.discover.ui.activity.DiscoveryActivity";
-    private static final String PUBLISH_DYNAMIC_ACTIVITY = PACKAGE + ".ui.discover.ui.activity.PublishDynamicActivity";
-    private static final String NEW_COMMENT_LIST_ACTIVITY = PACKAGE + ".ui.discover.ui.activity.NewCommentListActivity";
-    private static final String DIS_CHOOSE_IMAGE_ACTIVITY = PACKAGE + ".ui.discover.ui.activity.DisChooseImageActivity";
-    private static final String SELECT_CONTACTS_ACTIVITY = PACKAGE + ".ui.im.ui.activity.SelectContactsActivity";
-    private static final String MESSAGE_SEARCH_ACTIVITY = PACKAGE + ".ui.im.ui.activity.MessageSearchActivity";
-    private static final String AGENT_DETAIL_ACTIVITY = PACKAGE + ".ui.im.ui.activity.AgentDetailActivity";
-    private static final String CHAT_IMAGE_PREVIEW_ACTIVITY = PACKAGE + ".ui.im.ui.activity.ChatImagePreviewActivity";
-
-    private static Intent screen(Context context, String className) {
-        return new Intent().setClassName(context, className);
-    }
 
     /**
      * 进入主页面
      * The task is cleared, so Back from the main screen does not return to login or splash.
      */
     public static void gotoMainActivity(Activity activity) {
-        Intent intent = screen(activity, MAIN_ACTIVITY);
+        Intent intent = new Intent(activity, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
     }
@@ -133,7 +124,7 @@ public class NavigateManager {
      * H5页面: 1 公告, 2 更新日志, 3 考勤, 7 联系人考勤, 9 计算器
      */
     public static void gotoNormalWebviewActivity(Activity activity, int type) {
-        Intent intent = screen(activity, WEB_VIEW_ACTIVITY);
+        Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("type", type);
         activity.startActivity(intent);
     }
@@ -142,14 +133,14 @@ public class NavigateManager {
      * 扫码打卡
      */
     public static void gotoPunchCaptureActivity(Activity activity) {
-        activity.startActivity(screen(activity, PUNCH_QR_CODE_ACTIVITY));
+        activity.startActivity(new Intent(activity, PunchQrCodeActivity.class));
     }
 
     /**
      * 公告详情
      */
     public static void gotoAnnouncemeDetailActivity(Activity activity, String url) {
-        Intent intent = screen(activity, ANNOUNCEMENT_DETAIL_ACTIVITY);
+        Intent intent = new Intent(activity, AnnouncementDetailActivity.class);
         intent.putExtra("url", url);
         activity.startActivity(intent);
     }
@@ -187,7 +178,7 @@ public class NavigateManager {
      * result 212 reach MainChatFragment.
      */
     private static void startChat(Context context, String imAccount, int imType, String msgId) {
-        Intent intent = screen(context, CHAT_ACTIVITY);
+        Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("im_account", imAccount);
         intent.putExtra("im_type", imType);
         if (msgId != null) {
@@ -205,7 +196,7 @@ public class NavigateManager {
      * 单聊设置，请求码110
      */
     public static void gotoSingleContacts(Activity activity, UserEntity userEntity, String imAccount) {
-        Intent intent = screen(activity, CHAT_SINGLE_DETAIL_ACTIVITY);
+        Intent intent = new Intent(activity, ChatSingleDetailActivity.class);
         intent.putExtra("userEntity", userEntity);
         intent.putExtra("imUserName", imAccount);
         activity.startActivityForResult(intent, 110);
@@ -215,7 +206,7 @@ public class NavigateManager {
      * 群聊设置，请求码154
      */
     public static void gotoGroupContactsDetail(Activity activity, String groupId, List<UserEntity> userEntityList) {
-        Intent intent = screen(activity, CHAT_GROUP_DETAIL_ACTIVITY);
+        Intent intent = new Intent(activity, ChatGroupDetailActivity.class);
         intent.putExtra("groupId", groupId);
         intent.putExtra("userEntityList", (Serializable) userEntityList);
         activity.startActivityForResult(intent, 154);
@@ -225,7 +216,7 @@ public class NavigateManager {
      * 修改群名称，请求码152
      */
     public static void gotoEditGroupName(Activity activity, String groupId) {
-        Intent intent = screen(activity, EDIT_CHAT_GROUP_NAME_ACTIVITY);
+        Intent intent = new Intent(activity, EditChatGroupNameActivity.class);
         intent.putExtra("groupId", groupId);
         activity.startActivityForResult(intent, 152);
     }
@@ -234,14 +225,14 @@ public class NavigateManager {
      * 群组列表
      */
     public static void gotoGroupList(Activity activity) {
-        activity.startActivity(screen(activity, GROUP_LIST_ACTIVITY));
+        activity.startActivity(new Intent(activity, GroupListActivity.class));
     }
 
     /**
      * 搜索联系人，searchType 1: 点击经纪人到详细
      */
     public static void gotoSearchContacts(Activity activity, List<UserEntity> userEntityList, int searchType) {
-        Intent intent = screen(activity, CONTACT_SEARCH_ACTIVITY);
+        Intent intent = new Intent(activity, ContactSearchActivity.class);
         intent.putExtra("userEntityList", (Serializable) userEntityList);
         intent.putExtra("searchType", searchType);
         activity.startActivity(intent);
@@ -251,14 +242,14 @@ public class NavigateManager {
      * 通讯录筛选
      */
     public static void gotoContactsFilterActivity(Activity activity) {
-        activity.startActivity(screen(activity, CONTACTS_FILTER_ACTIVITY));
+        activity.startActivity(new Intent(activity, ContactsFilterActivity.class));
     }
 
     /**
      * 选择联系人（建群），请求码151，结果码1，extra "SelectedUsers"
      */
     public static void gotoSelectContacts(Fragment fragment, List<UserEntity> disableUsers) {
-        Intent intent = screen(fragment.getActivity(), SELECT_CONTACTS_ACTIVITY);
+        Intent intent = new Intent(fragment.getActivity(), SelectContactsActivity.class);
         intent.putExtra("disableUsers", (Serializable) disableUsers);
         fragment.startActivityForResult(intent, 151);
     }
@@ -276,7 +267,7 @@ public class NavigateManager {
      */
     public static void gotoSelectContacts(Activity activity, List<UserEntity> disableUsers, List<UserEntity> users,
                                           int resultCode) {
-        Intent intent = screen(activity, SELECT_CONTACTS_ACTIVITY);
+        Intent intent = new Intent(activity, SelectContactsActivity.class);
         intent.putExtra("disableUsers", (Serializable) disableUsers);
         intent.putExtra("userEntityList", (Serializable) users);
         intent.putExtra("resultCode", resultCode);
@@ -287,7 +278,7 @@ public class NavigateManager {
      * 查找聊天记录，imType 1 单聊 2 群聊；请求码110，结果码210，extra "im_message_id"
      */
     public static void gotoMessageSearchAct(Activity activity, String imAccount, int imType) {
-        Intent intent = screen(activity, MESSAGE_SEARCH_ACTIVITY);
+        Intent intent = new Intent(activity, MessageSearchActivity.class);
         intent.putExtra("im_account", imAccount);
         intent.putExtra("im_type", imType);
         activity.startActivityForResult(intent, 110);
@@ -297,7 +288,7 @@ public class NavigateManager {
      * 经纪人详细资料
      */
     public static void gotoAgentDetail(Context context, UserEntity userEntity) {
-        Intent intent = screen(context, AGENT_DETAIL_ACTIVITY);
+        Intent intent = new Intent(context, AgentDetailActivity.class);
         intent.putExtra("userEntity", userEntity);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -309,7 +300,7 @@ public class NavigateManager {
      * 经纪人详细资料，请求码155
      */
     public static void gotoAgentDetaiForResult(Activity activity, UserEntity userEntity) {
-        Intent intent = screen(activity, AGENT_DETAIL_ACTIVITY);
+        Intent intent = new Intent(activity, AgentDetailActivity.class);
         intent.putExtra("userEntity", userEntity);
         activity.startActivityForResult(intent, 155);
     }
@@ -325,14 +316,14 @@ public class NavigateManager {
      * 聊天拍照，结果 RESULT_OK，extra "theLarge"
      */
     public static void gotoChatImagePreview(Activity activity, int requestCode) {
-        activity.startActivityForResult(screen(activity, CHAT_IMAGE_PREVIEW_ACTIVITY), requestCode);
+        activity.startActivityForResult(new Intent(activity, ChatImagePreviewActivity.class), requestCode);
     }
 
     /**
      * 图片预览，extra "entity"
      */
     public static void goToPreviewHouseImage(Activity activity, NavPreviewImage configuration, int requestCode) {
-        Intent intent = screen(activity, PREVIEW_HOUSE_IMAGE_ACTIVITY);
+        Intent intent = new Intent(activity, PreviewHouseImageActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("entity", configuration);
         intent.putExtras(bundle);
@@ -343,7 +334,7 @@ public class NavigateManager {
      * 发现 图片预览，extra "preview"，请求码由 entity 给出
      */
     public static void gotoDiscoveryPreviewImageActivity(Activity activity, NavPreviewChooseImageEntity entity) {
-        Intent intent = screen(activity, DIS_CHOOSE_PREVIEW_IMAGE_ACTIVITY);
+        Intent intent = new Intent(activity, DisChoosePreviewImageActivity.class);
         intent.putExtra("preview", entity);
         activity.startActivityForResult(intent, entity.getRequestCode());
     }
@@ -352,7 +343,7 @@ public class NavigateManager {
      * 发现 圈子动态，extra "type" 圈子，"title"
      */
     public static void gotoDiscoveryActivity(Activity activity, int type, String title) {
-        Intent intent = screen(activity, DISCOVERY_ACTIVITY);
+        Intent intent = new Intent(activity, DiscoveryActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("title", title);
         activity.startActivity(intent);
@@ -362,7 +353,7 @@ public class NavigateManager {
      * 发现 发布动态，请求码203，发布成功返回 RESULT_OK
      */
     public static void gotoPublishDynamicActivity(Activity activity, int type, String title) {
-        Intent intent = screen(activity, PUBLISH_DYNAMIC_ACTIVITY);
+        Intent intent = new Intent(activity, PublishDynamicActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("title", title);
         activity.startActivityForResult(intent, 203);
@@ -372,7 +363,7 @@ public class NavigateManager {
      * 发现 新消息列表，extra "type" 圈子
      */
     public static void gotoNewCommentListActivity(Activity activity, int type) {
-        Intent intent = screen(activity, NEW_COMMENT_LIST_ACTIVITY);
+        Intent intent = new Intent(activity, NewCommentListActivity.class);
         intent.putExtra("type", type);
         activity.startActivity(intent);
     }
@@ -382,7 +373,7 @@ public class NavigateManager {
      */
     public static void gotoChooseImageActivity(Activity activity, ArrayList<ImageInfoEntity> selected, int max,
                                                int requestCode, int resultCode) {
-        Intent intent = screen(activity, DIS_CHOOSE_IMAGE_ACTIVITY);
+        Intent intent = new Intent(activity, DisChooseImageActivity.class);
         intent.putExtra("selected", selected);
         intent.putExtra("max", max);
         intent.putExtra("result_code", resultCode);
@@ -393,7 +384,7 @@ public class NavigateManager {
      * 周边列表
      */
     public static void gotoNearbyListActivity(Activity activity, LatLng centerLocation) {
-        Intent intent = screen(activity, MAP_NEARBY_LIST_ACTIVITY);
+        Intent intent = new Intent(activity, MapNearbyListActivity.class);
         intent.putExtra("latitude", centerLocation.latitude);
         intent.putExtra("longitude", centerLocation.longitude);
         activity.startActivity(intent);
@@ -425,7 +416,7 @@ public class NavigateManager {
                         TipTool.onCreateToastDialog(context, "无法获取小区位置");
                         return;
                     }
-                    Intent intent = screen(context, MAP_NEARBY_ACTIVITY);
+                    Intent intent = new Intent(context, MapNearbyActivity.class);
                     intent.putExtra("latitude", result.getLocation().latitude);
                     intent.putExtra("longitude", result.getLocation().longitude);
                     if (!(context instanceof Activity)) {
