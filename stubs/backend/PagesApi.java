@@ -4,8 +4,9 @@
  * The page descriptions (list, multi-select list, choose list, detail, modal, add and edit form) are
  * the data file house_pages.json, whose "{{key}}" marks are filled from a record; the records start from
  * houses.json and live in memory: a form's post creates or changes one, the list and detail show them, a
- * confirm deletes one, the select list's post marks the chosen ones as let. The detail's image row shows
- * the record's photos as DiscoverApi's /house/imageList lists them (called through the endpoint map).
+ * confirm deletes one, the select list's post marks the chosen ones (its title bar's: all) as let. The
+ * detail's image row shows the record's photos as DiscoverApi's /house/imageList lists them (called
+ * through the endpoint map).
  */
 package backend;
 
@@ -190,13 +191,13 @@ class PagesApi {
         return action("action", done);
     }
 
-    /** The select list's submit: the houses of the comma-joined ids become let. */
+    /** The select list's submit: the houses of the comma-joined ids become let; its title bar's (no ids): all to let. */
     private Object rent(StubBackend.Request request) throws StubBackend.Failure {
         request.agent();
         int count = 0;
-        for (String id : request.param("id").split(",")) {
-            JSONObject house = find(id);
-            if (house != null) {
+        String ids = "," + request.param("id") + ",";
+        for (JSONObject house : snapshot()) {
+            if (ids.equals(",,") ? "待租".equals(house.getString("status")) : ids.contains("," + house.getString("id") + ",")) {
                 house.put("status", "已租");
                 count++;
             }

@@ -254,7 +254,7 @@ public class MyListActivity extends BaseMseActivity implements
 					listView.setVisibility(View.VISIBLE);
 					initNavigation = new InitNavigation(MyListActivity.this,
 							ll_back, tv_title, tv_right, ivRight,
-							navigationEntity, llListContainer, map, handler,
+							navigationEntity, llListContainer, map, mHandler,
 							llListContainer, rlTopcontainer);
 
 					initNavigation.initTitleBar();
@@ -1005,7 +1005,7 @@ public class MyListActivity extends BaseMseActivity implements
 				// 单击事件
 				if (entity.getClick() != null) {
 					ActionUtil actionUtil = new ActionUtil(this,
-							entity.getClick(), handler, messageItems
+							entity.getClick(), mHandler, messageItems
 									.get(position - 1).getItemmap(), null, null);
 					actionUtil.ActionClick();
 				}

@@ -361,5 +361,8 @@ public class PagesJobsTest {
         ListView left = (ListView) again.findViewById(R.id.listView);
         await(() -> rows(left) == 16);
         assertTrue(row(left, 0).contains("远洋山水 4号楼 103室"));
+        click(byText(again.getWindow().getDecorView(), "全部出租"));
+        await(again::isFinishing);
+        assertEquals("已将16套房源标为已租", tip());
     }
 }
