@@ -8,14 +8,12 @@ import java.util.ArrayList;
 
 /**
  * Splits a text into tokens: one PINYIN token per Han character (target = its pinyin, lower case, no tones),
- * and one token per run of other characters (LATIN when they are all ASCII, else UNKNOWN; target = source).
+ * and one token of type 0 per run of other characters or Han character without pinyin (target = source).
  */
 public class HanziToPinyin {
 
     public static class Token {
-        public static final int LATIN = 1;
         public static final int PINYIN = 2;
-        public static final int UNKNOWN = 3;
 
         public int type;
         public String source;
@@ -62,7 +60,7 @@ public class HanziToPinyin {
                 pinyin = transliterator.transliterate(ch).trim();
             }
             boolean latin = !pinyin.isEmpty() && pinyin.matches("[a-z]+");
-            tokens.add(new Token(latin ? Token.PINYIN : Token.UNKNOWN, ch, latin ? pinyin : ch));
+            tokens.add(new Token(latin ? Token.PINYIN : 0, ch, latin ? pinyin : ch));
         }
         addRun(tokens, run);
         return tokens;
@@ -72,15 +70,7 @@ public class HanziToPinyin {
         if (run.length() == 0) {
             return;
         }
-        String text = run.toString();
-        boolean ascii = true;
-        for (int i = 0; i < text.length(); i++) {
-            if (text.charAt(i) > 127) {
-                ascii = false;
-                break;
-            }
-        }
-        tokens.add(new Token(ascii ? Token.LATIN : Token.UNKNOWN, text, text));
+        tokens.add(new Token(0, run.toString(), run.toString()));
         run.setLength(0);
     }
 }

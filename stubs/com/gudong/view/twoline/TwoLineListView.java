@@ -24,10 +24,6 @@ public class TwoLineListView extends LinearLayout {
     private Condition mKey;
     private IClickTwoLineViewWithSingle mListenerSingle;
 
-    public TwoLineListView(Context context) {
-        this(context, null);
-    }
-
     public TwoLineListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -175,8 +175,6 @@ public class App extends KernalAPP {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        // KernalAPP.onTerminate has already destroyed the image loader; destroying it twice throws.
-        // onTerminate is only called in emulated processes, never on real devices.
         StorageUtils.getIndividualCacheDirectory(getInstance()).delete();
     }
 

@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Base of the HTTP factories. A request is either set up through the setters and sent with
- * start(), or sent at once with start(method, url, params, success, fail). The method is 4097 for
- * GET and 4098 for POST.
+ * Base of the HTTP factories. A request is sent with start(method, url, params, success, fail);
+ * the method is 4097 for GET and 4098 for POST. Nothing sets up a request for start(), whose
+ * getters read the fields as they start.
  */
 public abstract class NetworkFactory {
     private int method;
@@ -53,39 +53,19 @@ public abstract class NetworkFactory {
         return method;
     }
 
-    public void setMethod(int method) {
-        this.method = method;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public HashMap<String, String> getParams() {
         return params;
     }
 
-    public void setParams(HashMap<String, String> params) {
-        this.params = params;
-    }
-
     public SuccessfulCallback getSuccessfulCallback() {
         return successfulCallback;
     }
 
-    public void setSuccessfulCallback(SuccessfulCallback successfulCallback) {
-        this.successfulCallback = successfulCallback;
-    }
-
     public FailCallback getFailCallback() {
         return failCallback;
-    }
-
-    public void setFailCallback(FailCallback failCallback) {
-        this.failCallback = failCallback;
     }
 }

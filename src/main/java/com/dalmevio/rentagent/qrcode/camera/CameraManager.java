@@ -55,10 +55,6 @@ public final class CameraManager {
 		configManager.setDesiredCameraParameters(theCamera);
 	}
 
-	public synchronized boolean isOpen() {
-		return camera != null;
-	}
-
 	/**
 	 * 关闭相机.
 	 */

@@ -826,7 +826,11 @@ public class MyListActivity extends BaseMseActivity implements
 	 * @param page
 	 */
 	private void getData(final int state, int page) {
-		if (state == 102) page = this.page = 1; // 102 replaces the list: its first page
+		// 102 replaces the list: its first page
+		if (state == 102) {
+			page = 1;
+			this.page = 1;
+		}
 
 		String Uri_param;
 		String finalUrl = entity.getUri();

@@ -151,7 +151,6 @@ public class RoomCodeActivity extends BaseMseActivity {
         });
 
 
-        // The handler exists before getRoomCodeData starts its thread, which posts to it.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {

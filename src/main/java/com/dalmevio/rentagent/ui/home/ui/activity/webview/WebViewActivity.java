@@ -69,14 +69,6 @@ public class WebViewActivity extends BaseWebViewActivity implements CloseableAct
         initShareView();
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (mShareAdapter != null) {
-            mShareAdapter.onActivityResult(requestCode, resultCode, data);
-        }
-    }
-
     private void ConfigType() {
         TYPE_CURRENT_WEBVIEW = 1;
         setAnnouncementShareListener(this);
