@@ -127,6 +127,7 @@ public class KCalendar extends LinearLayout {
                 }
                 if (dayBgColorMap.containsKey(date)) {
                     tv.setBackgroundResource(dayBgColorMap.get(date));
+                    tv.setTextColor(Color.WHITE);
                 } else if (marks.contains(date) && markResId != 0) {
                     tv.setBackgroundResource(markResId);
                 } else {

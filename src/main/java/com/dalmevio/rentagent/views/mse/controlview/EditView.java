@@ -59,9 +59,9 @@ public class EditView extends EditText {
 			} else if (widgetEntity.get(jPosition).getRule().equals("double")) {
                 String nature = this.getText().toString();
                 if ((!nature.contains(".")) && nature.length() != 0) {
-                    this.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                    this.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 } else {
-                    this.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    this.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             }
 			} else if (widgetEntity.get(jPosition).getRule().startsWith(
 					"length")) {
@@ -119,7 +119,7 @@ public class EditView extends EditText {
                         EditView.this.setText(tmp);
                         EditView.this.setSelection(EditView.this.getText().length());
 					} else {
-						EditView.this.setInputType(InputType.TYPE_CLASS_NUMBER);
+						EditView.this.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     }
                 }
 

@@ -154,7 +154,7 @@ public class DepartmentActivity extends BaseMseActivity {
      */
     private void initAdapter() {
         entities = entity.getDepartment();
-        LinearLayout lvbase = (LinearLayout) LayoutInflater.from(DepartmentActivity.this).inflate(R.layout.layout_lvbase, null);
+        LinearLayout lvbase = (LinearLayout) LayoutInflater.from(DepartmentActivity.this).inflate(R.layout.layout_lvbase, llContainer, false);
         ListView listview = (ListView) lvbase.findViewById(R.id.lv_base);
         List<DepartmentEntity> data = new ArrayList<DepartmentEntity>();
         for (int i = 0; i < entities.size(); i++) {

@@ -760,12 +760,13 @@ public class InputActivity extends BaseMseActivity {
             } else if (requestCode == Global.INTENT_SEND && resultCode == Global.FUZZY_QUERY_RESULT) {
                 //关键字搜索
                 String k = data.getStringExtra(Global.KEY_FUZZY_QUERY) + ":" + data.getStringExtra(Global.KEY_FUZZY_QUERY_VALUE);
-                if (!IsNullOrEmpty.isEmpty(k)) {
+                if (data.getStringExtra(Global.KEY_FUZZY_QUERY) != null) {
                     keywordSelectViews[Idposition][Jposition].setText(k);
+                    map.put(data.getStringExtra("saveId"), "{\"keyword\":\"" + data.getStringExtra(Global.KEY_FUZZY_QUERY) + "\",\"field\":\"" + data.getStringExtra(Global.KEY_FUZZY_QUERY_VALUE) + "\"}");
                 } else {
                     keywordSelectViews[Idposition][Jposition].setText(data.getStringExtra("name"));
+                    map.put(data.getStringExtra("saveId"), "");
                 }
-                map.put(data.getStringExtra("saveId"), "{\"keyword\":\"" + data.getStringExtra(Global.KEY_FUZZY_QUERY) + "\",\"field\":\"" + data.getStringExtra(Global.KEY_FUZZY_QUERY_VALUE) + "\"}");
                 initNavigation.updateMap(map);
             } else if (requestCode == Global.INTENT_SEND && resultCode == Global.SINGLE_SELECT_RESULT) {
                 //单选列表
@@ -804,7 +805,7 @@ public class InputActivity extends BaseMseActivity {
                     multiSelectViews[Idposition][Jposition].setText(data.getStringExtra("name"));
 
                 }
-                map.put(data.getStringExtra("saveId"), multiSelectViews[Idposition][Jposition].getText().toString());
+                map.put(data.getStringExtra("saveId"), k);
                 initNavigation.updateMap(map);
 
             } else if (requestCode == Global.INTENT_SEND && resultCode == Global.DEPARTMENT_SELECT_RESULT) {
@@ -812,10 +813,11 @@ public class InputActivity extends BaseMseActivity {
                 String k = data.getStringExtra(Global.KEY_DEPARTMENT_SELECT);
                 if (!IsNullOrEmpty.isEmpty(k)) {
                     departmentSelectViews[Idposition][Jposition].setText(k);
+                    map.put(data.getStringExtra("saveId"), "{\"department_id\":\"" + data.getStringExtra("department_id") + "\",\"department\":\"" + departmentSelectViews[Idposition][Jposition].getText().toString() + "\"}");
                 } else {
                     departmentSelectViews[Idposition][Jposition].setText(data.getStringExtra("name"));
+                    map.put(data.getStringExtra("saveId"), "");
                 }
-                map.put(data.getStringExtra("saveId"), "{\"department_id\":\"" + data.getStringExtra("department_id") + "\",\"department\":\"" + departmentSelectViews[Idposition][Jposition].getText().toString() + "\"}");
                 initNavigation.updateMap(map);
             } else if (requestCode == Global.INTENT_SEND && resultCode == Global.USER_SELECT_RESULT) {
                 //部门加人

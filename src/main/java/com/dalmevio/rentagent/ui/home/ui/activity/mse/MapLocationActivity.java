@@ -12,10 +12,8 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.dalmevio.rentagent.R;
-import com.dalmevio.rentagent.kernel.api.mse.Global;
 import com.dalmevio.rentagent.kernel.listener.OnGetLocationListener;
 import com.dalmevio.rentagent.ui.home.ui.activity.base.BaseMseActivity;
-import com.dalmevio.rentagent.util.common.IsNullOrEmpty;
 import com.dalmevio.rentagent.util.mse.LocationManager;
 import com.dalmevio.rentagent.util.views.TipTool;
 
@@ -82,27 +80,23 @@ public class MapLocationActivity extends BaseMseActivity {
                 finish();
             }
         });
-        if (!IsNullOrEmpty.isEmpty(Global.Latitude) && !IsNullOrEmpty.isEmpty(Global.Longitude)) {
-            moveTo(Double.parseDouble(Global.Latitude), Double.parseDouble(Global.Longitude));
-        } else {
-            locationManager = new LocationManager(this, new OnGetLocationListener() {
-                @Override
-                public void onSucceed(BDLocation location) {
-                    locationManager.stopGetLocation();
-                    moveTo(location.getLatitude(), location.getLongitude());
-                }
+        locationManager = new LocationManager(this, new OnGetLocationListener() {
+            @Override
+            public void onSucceed(BDLocation location) {
+                locationManager.stopGetLocation();
+                moveTo(location.getLatitude(), location.getLongitude());
+            }
 
-                @Override
-                public void onFailed() {
-                    TipTool.onCreateTip(MapLocationActivity.this, getString(R.string.mse_screens_map_none));
-                }
+            @Override
+            public void onFailed() {
+                TipTool.onCreateTip(MapLocationActivity.this, getString(R.string.mse_screens_map_none));
+            }
 
-                @Override
-                public void onPrepare() {
-                }
-            });
-            locationManager.startGetLocation();
-        }
+            @Override
+            public void onPrepare() {
+            }
+        });
+        locationManager.startGetLocation();
     }
 
     private void moveTo(double latitude, double longitude) {

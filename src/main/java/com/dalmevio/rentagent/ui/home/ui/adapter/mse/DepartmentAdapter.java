@@ -154,7 +154,7 @@ public class DepartmentAdapter extends BaseAdapter {
                 }
 
                 if (data != null && data.size() > 0) {
-                    layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_lvbase, null);
+                    layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_lvbase, linearLayout, false);
                     listview = (ListView) layout.findViewById(R.id.lv_base);
                     // The child adapter gets the new layout as its linearLayout, so its own taps
                     // add columns inside that layout.

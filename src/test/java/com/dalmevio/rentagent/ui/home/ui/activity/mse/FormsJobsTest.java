@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,6 +49,7 @@ import com.dalmevio.rentagent.views.mse.controlview.UserSelectView;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -67,6 +71,7 @@ public class FormsJobsTest {
 
     @After
     public void endProcess() throws Exception {
+        System.clearProperty("baidu.location.latitude");
         UrlManager.cleanUpToken();
         StartApp.endProcess();
     }
@@ -156,6 +161,7 @@ public class FormsJobsTest {
         edits.get(0).setText("欧阳娜娜娜娜娜");
         assertEquals("欧阳娜娜娜娜", edits.get(0).getText().toString());
         edits.get(1).setText("8a9");
+        edits.get(1).onCreateInputConnection(new EditorInfo()).commitText(".5", 1);
         edits.get(2).setText("12");
         widgets(form, PasswordView.class).get(0).setText("secret");
         edits.get(3).setText("短");
@@ -165,7 +171,7 @@ public class FormsJobsTest {
         edits.get(3).setText("朝南两居带阳台");
         Map<String, String> posted = submit(form);
         assertEquals("欧阳娜娜娜娜", posted.get("name"));
-        assertEquals("89", posted.get("area"));
+        assertEquals("89.5", posted.get("area"));
         assertEquals("12", posted.get("floor"));
         assertEquals("secret", posted.get("password"));
         assertEquals("朝南两居带阳台", posted.get("remark"));
@@ -211,13 +217,20 @@ public class FormsJobsTest {
         InputActivity form = form();
         fill(form);
         Activity calendar = open(form, widgets(form, CalendarView.class).get(0));
-        click(calendar.findViewById(R.id.popupwindow_calendar_last_year));
-        click(calendar.findViewById(R.id.popupwindow_calendar_next_month));
         KCalendar days = (KCalendar) calendar.findViewById(R.id.popupwindow_calendar);
-        String month = days.getCalendarYear() + "年" + days.getCalendarMonth() + "月";
-        assertEquals(month, ((TextView) calendar.findViewById(R.id.popupwindow_calendar_month)).getText().toString());
         List<TextView> cells = new ArrayList<TextView>();
         collect(days, TextView.class, cells);
+        List<Integer> today = new ArrayList<Integer>();
+        for (TextView cell : cells) {
+            if (cell.getText().toString().equals(days.getCalendarDay() + "") && cell.getCurrentTextColor() != Color.LTGRAY) {
+                today.add(cell.getCurrentTextColor());
+            }
+        }
+        assertEquals(Collections.singletonList(Color.WHITE), today); // today's number on its green mark
+        click(calendar.findViewById(R.id.popupwindow_calendar_last_year));
+        click(calendar.findViewById(R.id.popupwindow_calendar_next_month));
+        String month = days.getCalendarYear() + "年" + days.getCalendarMonth() + "月";
+        assertEquals(month, ((TextView) calendar.findViewById(R.id.popupwindow_calendar_month)).getText().toString());
         for (TextView cell : cells) {
             if (cell.getText().toString().equals("15")) {
                 click(cell);
@@ -243,10 +256,20 @@ public class FormsJobsTest {
         tapRow(fuzzy, R.id.lv_query, 0);
         back(form, fuzzy);
         Activity departments = open(form, widgets(form, DepartmentSelectView.class).get(0));
-        tapItem(departments, R.id.lv_base, 1);
+        View container = departments.findViewById(R.id.ll_container);
+        tapItem(departments, R.id.lv_base, 0);
+        List<ListView> columns = new ArrayList<ListView>();
+        collect(container, ListView.class, columns);
+        click(columns.get(1).getAdapter().getView(0, null, columns.get(1)).findViewById(R.id.ll_itemview));
+        columns.clear();
+        collect(container, ListView.class, columns);
+        assertEquals("朝阳一部\n海淀二部\n望京店\n国贸店\n望京一组\n望京二组\n", StartApp.texts(container));
+        for (ListView column : columns) {
+            assertEquals(container.getHeight(), column.getHeight());
+        }
         click(departments.findViewById(R.id.tv_right));
         back(form, departments);
-        assertEquals("海淀二部", widgets(form, DepartmentSelectView.class).get(0).getText().toString());
+        assertEquals("望京店", widgets(form, DepartmentSelectView.class).get(0).getText().toString());
         departments = open(form, widgets(form, DepartmentSelectView.class).get(0));
         ((EditText) departments.findViewById(R.id.et_search)).setText("朝阳");
         tapRow(departments, R.id.lv_searchresult, 0);
@@ -259,6 +282,28 @@ public class FormsJobsTest {
         assertEquals("{\"keyword\":\"小区\",\"field\":\"望京\"}", posted.get("keyword"));
         assertEquals("{\"department_id\":\"11\",\"department\":\"朝阳一部\"}", posted.get("department"));
         assertEquals("{\"department_id\":\"12\",\"user_id\":\"102\",\"username\":\"李娜\"}", posted.get("agent"));
+    }
+
+    @Test
+    public void pickersLeftWithNothingPickedPostNoValue() throws Exception {
+        InputActivity form = form();
+        fill(form);
+        Activity multi = open(form, widgets(form, MultiSelectView.class).get(0));
+        tapItem(multi, R.id.lv_select, 0);
+        click(multi.findViewById(R.id.bt_clear));
+        click(multi.findViewById(R.id.tv_right));
+        back(form, multi);
+        Activity fuzzy = open(form, widgets(form, KeywordSelectView.class).get(0));
+        click(fuzzy.findViewById(R.id.tv_right));
+        back(form, fuzzy);
+        assertEquals("请输入关键字", widgets(form, KeywordSelectView.class).get(0).getText().toString());
+        Activity departments = open(form, widgets(form, DepartmentSelectView.class).get(0));
+        click(departments.findViewById(R.id.tv_right));
+        back(form, departments);
+        Map<String, String> posted = submit(form);
+        assertEquals(null, posted.get("facility"));
+        assertEquals(null, posted.get("keyword"));
+        assertEquals(null, posted.get("department"));
     }
 
     @Test
@@ -315,10 +360,18 @@ public class FormsJobsTest {
         bound = open(form, widgets(form, BoundView.class).get(0));
         tapRow(bound, R.id.gv_bounds, 1);
         back(form, bound);
+        System.setProperty("baidu.location.latitude", "31.23"); // the device has moved since the form opened
         Activity map = open(form, widgets(form, MapLocationView.class).get(0));
+        TextView point = (TextView) map.findViewById(R.id.tv_location);
+        assertEquals("116.404,31.23", point.getText().toString());
+        for (int at : new int[]{300, 100}) { // a drag on the map
+            map.findViewById(R.id.bmapView).dispatchTouchEvent(MotionEvent.obtain(0, 0, at == 300 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, at, at, 0));
+        }
+        String[] picked = point.getText().toString().split(",");
+        assertTrue(!"116.404".equals(picked[0]) && !"31.23".equals(picked[1]));
         click(map.findViewById(R.id.tv_right));
         back(form, map);
-        assertEquals("39.915:116.404", widgets(form, MapLocationView.class).get(0).getText().toString());
+        assertEquals(picked[1] + ":" + picked[0], widgets(form, MapLocationView.class).get(0).getText().toString());
         Activity houses = open(form, widgets(form, ChooseView.class).get(0));
         ListView list = (ListView) houses.findViewById(R.id.listView);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
@@ -329,7 +382,7 @@ public class FormsJobsTest {
         click(widgets(form, RadioButton.class).get(1));
         Map<String, String> posted = submit(form);
         assertEquals("{\"max\":\"3000\",\"min\":\"1000\"}", posted.get("rent"));
-        assertEquals("{\"longitude\":\"116.404\",\"latitude\":\"39.915\"}", posted.get("location"));
+        assertEquals("{\"longitude\":\"" + picked[0] + "\",\"latitude\":\"" + picked[1] + "\"}", posted.get("location"));
         assertEquals("{\"longitude\":\"116.404\",\"latitude\":\"39.915\"}", posted.get("here"));
         assertEquals("{\"id\":\"1\",\"title\":\"翠湖小区 2号楼 101室\"}", posted.get("house"));
         assertEquals("不同意", posted.get("agree"));
