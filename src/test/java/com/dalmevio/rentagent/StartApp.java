@@ -116,6 +116,7 @@ public class StartApp {
         setStatic(com.dalmevio.rentagent.kernel.api.UrlManager.class, "HOST", "");
         setStatic(com.dalmevio.rentagent.kernel.api.EallIp.class, "Ip1", "");
         setStatic(com.dalmevio.rentagent.kernel.api.EallIp.class, "token", null);
+        setStatic(com.dalmevio.rentagent.kernel.parameter.APPParams.class, "COMPANY_ID", "");
         setStatic(com.dalmevio.rentagent.kernel.api.mse.Global.class, "Latitude", null);
         setStatic(com.dalmevio.rentagent.kernel.api.mse.Global.class, "Longitude", null);
         setStatic(com.dalmevio.rentagent.kernel.api.mse.Global.class, "Back_refresh", false);

@@ -49,20 +49,25 @@ public class PunchJobsTest {
 
     /** Logs in as agent 101 through the login screen (SMS on a new device): the main screen. */
     public static Activity mainScreen() throws Exception {
+        return mainScreen(0, "13800000001");
+    }
+
+    /** Logs in through the login screen with the city at this place of the list and this agent's phone (password 123456). */
+    public static Activity mainScreen(int city, String tel) throws Exception {
         Activity login = StartApp.launch();
         click(login.findViewById(R.id.rl_selection_city));
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity cities = StartApp.follow(login);
         ListView list = (ListView) cities.findViewById(R.id.list_view);
         await(() -> list.getAdapter() != null);
-        shadowOf(list).performItemClick(0);
+        shadowOf(list).performItemClick(city);
         shadowOf(login).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-        ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_account)).setText(tel);
         ((EditText) login.findViewById(R.id.et_verify_code)).setText("123456");
         click(login.findViewById(R.id.btn_login));
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity verify = StartApp.follow(login);
-        String code = StartApp.backend().lastSmsCode("13800000001");
+        String code = StartApp.backend().lastSmsCode(tel);
         int[] boxes = {R.id.edit_first, R.id.edit_second, R.id.edit_third, R.id.edit_fourth};
         for (int i = 0; i < 4; i++) {
             ((EditText) verify.findViewById(boxes[i])).setText(code.substring(i, i + 1));

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.dalmevio.rentagent.R;
 import com.dalmevio.rentagent.kernel.control.LoginControl;
 import com.dalmevio.rentagent.kernel.navigate.NavigateManager;
+import com.dalmevio.rentagent.kernel.parameter.APPParams;
 import com.dalmevio.rentagent.ui.home.entity.login.AccountCityEntity;
 import com.dalmevio.rentagent.ui.home.entity.login.AccountEntity;
 import com.dalmevio.rentagent.ui.home.entity.login.BaseUrlEntity;
@@ -183,6 +184,7 @@ public class LoginActivity extends BaseActivity<LoginControl> implements TextWat
         localLoginBasicInfoSharePreference.
                 localPhoneInfo(mEtAccount.getText().toString());
         localLoginBasicInfoSharePreference.localCompanyId(mCityEntity.getCompany_id());
+        APPParams.COMPANY_ID = mCityEntity.getCompany_id();
     }
 
     @OnClick(R.id.tv_tel)

@@ -181,6 +181,9 @@ public class ChatJobsTest {
     }
 
     private static Fragment fragment(FragmentManager fm, Class<?> cls) {
+        if (fm.getFragments() == null) { // a fragment manager that never held a fragment
+            return null;
+        }
         for (Fragment f : fm.getFragments()) {
             Fragment found = f == null || cls.isInstance(f) ? f : f.isAdded() ? fragment(f.getChildFragmentManager(), cls) : null;
             if (found != null) {

@@ -8,16 +8,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalmevio.rentagent.R;
 import com.dalmevio.rentagent.StartApp;
 import com.dalmevio.rentagent.kernel.api.UrlManager;
+import com.dalmevio.rentagent.kernel.parameter.APPParams;
+import com.dalmevio.rentagent.qrcode.PunchJobsTest;
 import com.dalmevio.rentagent.qrcode.activity.PunchQrCodeActivity;
 import com.dalmevio.rentagent.ui.discover.ui.fragment.MainDiscoverFragment;
 import com.dalmevio.rentagent.ui.home.ui.activity.mse.MyListActivity;
@@ -73,17 +81,51 @@ public class MainJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** A finger's tap at the middle of the view's place on the screen. */
+    private static void tap(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aStoredLoginStartsOnTheMainScreenWhoseTabsSwitchAndColourTheStatusBar() throws Exception {
         MainActivity main = start("13800000001", "123456");
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
         Class<?>[] fragments = {MainHomeFragment.class, MainDiscoverFragment.class, MainChatFragment.class, MainMeFragment.class};
         for (int i : new int[]{1, 2, 3, 0}) {
-            click(tabs.getTabWidget().getChildTabViewAt(i));
-            assertEquals(fragments[i], main.getSupportFragmentManager().findFragmentById(R.id.fl_container).getClass());
+            tap(main, tabs.getTabWidget().getChildTabViewAt(i));
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                assertEquals(fragment.getClass() == fragments[i], fragment.isVisible());
+            }
             assertEquals(main.getResources().getColor(i == 0 ? R.color.main_status_color : R.color.primary_color),
                     main.getWindow().getStatusBarColor());
         }
+    }
+
+    @Test
+    public void theChatTabKeepsItsConversationsWhenTheAgentComesBack() throws Exception {
+        MainActivity main = start("13800000001", "123456");
+        TabWidget bar = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
+        View screen = main.findViewById(R.id.fl_container);
+        tap(main, bar.getChildTabViewAt(2));
+        await(() -> StartApp.texts(screen).contains("悦居经纪人支持团队"));
+        String conversations = StartApp.texts(screen);
+        tap(main, bar.getChildTabViewAt(0));
+        tap(main, bar.getChildTabViewAt(2));
+        assertEquals(conversations, StartApp.texts(screen));
+    }
+
+    @Test
+    public void anAgentOfAnotherCityGetsTheAnnouncementsOfItsOwnCompany() throws Exception {
+        APPParams.COMPANY_ID = "1"; // as the 北京 agent left it before a forced logout
+        Activity notices = PunchJobsTest.tapShortcut(PunchJobsTest.mainScreen(1, "13900000001"), R.string.announcement);
+        String list = ((WebView) notices.findViewById(R.id.webview)).getUrl();
+        assertTrue(list, list.startsWith(StartApp.backend().url() + "/wap/index/noticelist?company_id=2&"));
     }
 
     @Test
