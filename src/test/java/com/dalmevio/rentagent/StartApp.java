@@ -46,7 +46,8 @@ public class StartApp {
 
     /**
      * Starts the stub backend once per test class (the outermost class on the stack whose name ends
-     * in "Test"; else the current one) and points the app's bootstrap address and the IM relay at it.
+     * in "Test"; else the current one) and points the app's bootstrap address, map web service, share
+     * image and the IM relay at it.
      */
     public static synchronized StubBackend backend() {
         String owner = backendOwner == null ? StartApp.class.getName() : backendOwner;
@@ -67,6 +68,8 @@ public class StartApp {
             backendOwner = owner;
             System.setProperty("rentagent.base_url", backend.url());
             System.setProperty("hyphenate.relay", backend.url());
+            System.setProperty("rentagent.map_url", backend.url());
+            System.setProperty("rentagent.share_image_url", backend.url() + "/files/avatar.png");
         }
         return backend;
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.view.SurfaceView;
 import android.widget.EditText;
@@ -35,11 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The QR punch jobs from the home header's "扫一扫", logged in, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PunchJobsTest {
 
     @After
@@ -125,6 +128,8 @@ public class PunchJobsTest {
         String page = StartApp.backend().url() + "/wap/index/workplan?c_t=" + UrlManager.getTokenInfo();
         await(() -> read(page).contains("<img src=\"" + StartApp.backend().url() + "/uploads/"));
         assertTrue(read(page).contains("上班打卡"));
+        String shot = read(page).replaceAll("(?s).*<img src=\"([^\"]+)\".*", "$1");
+        assertTrue(BitmapFactory.decodeStream(new URL(shot).openStream()).getWidth() > 0);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.GridView;
 import android.content.Intent;
@@ -44,11 +45,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The discover jobs from the program's start, logged in, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiscoverJobsTest {
 
     @After
@@ -339,7 +342,7 @@ public class DiscoverJobsTest {
         assertEquals(8, pictures.getAdapter().getCount());
         String url = ((DiscoveryItemEntity) feed.mPullToRefreshListView.getAdapter().getItem(find(feed, "eight pictures")))
                 .getPictures().get(0);
-        assertTrue(new URL(url).openStream().readAllBytes().length > 0);
+        assertEquals(40, BitmapFactory.decodeStream(new URL(url).openStream()).getWidth());
     }
 
     @Test

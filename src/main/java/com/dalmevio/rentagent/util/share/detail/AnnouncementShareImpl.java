@@ -7,7 +7,7 @@ import com.dalmevio.rentagent.util.share.inter.IShareDetail;
 
 /**
  * Share source built from an announcement. The Context passed to getUrl is not used, the image is
- * a fixed address and the content is always empty.
+ * the address of the setting rentagent.share_image_url and the content is always empty.
  */
 public class AnnouncementShareImpl implements IShareDetail {
 
@@ -26,7 +26,7 @@ public class AnnouncementShareImpl implements IShareDetail {
 
     @Override
     public String getImgUrl() {
-        return "http://images.example/share_agent.png";
+        return System.getProperty("rentagent.share_image_url", "http://images.example/share_agent.png");
     }
 
     @Override

@@ -33,21 +33,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The map jobs from the server-driven actions "mapMember", "mapTeam" and "mapRound", logged in, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapJobsTest {
 
     @After
     public void endProcess() throws Exception {
         StartApp.endProcess();
-        System.clearProperty("rentagent.map_url");
     }
 
     /** Logs in and runs the page action {@code json} as a server-driven page's tap does: the screen it opens. */
     private static Activity action(String json) throws Exception {
         Activity main = PunchJobsTest.mainScreen();
-        System.setProperty("rentagent.map_url", StartApp.backend().url());
         new ActionUtil(main, JSON.parseObject(json, ActionEntity.class), new Handler(Looper.getMainLooper()), null, null, null)
                 .ActionClick();
         return StartApp.follow(main);
@@ -108,7 +108,6 @@ public class MapJobsTest {
     @Test
     public void theStaticMapBlockShowsThePlaceAndOpensTheNearbyMapThere() throws Exception {
         Activity main = PunchJobsTest.mainScreen();
-        System.setProperty("rentagent.map_url", StartApp.backend().url());
         // No detail page in the app builds this block yet: it is filled as a detail page would fill it.
         LinearLayout container = new LinearLayout(main);
         new DetailMapSurroundView(main).fillView(new DetailMapSurroundView.IMapSurroundEntity() {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.dalmevio.rentagent.util.mse.ActionUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -33,12 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The house photo jobs, logged in, from a record page's actions, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HousePhotoJobsTest {
 
     @After
@@ -174,5 +178,8 @@ public class HousePhotoJobsTest {
         Activity shown = action(detail, "detail", "/house/page/detail", "{\"id\":\"10\"}", "");
         await(() -> StartApp.texts(shown.getWindow().getDecorView()).contains("客厅 朝南"));
         assertEquals("1/1", ((TextView) shown.findViewById(R.id.tv_imgDes)).getText().toString());
+        String url = DiscoverJobsTest.call("/house/imageList", "token", DiscoverJobsTest.token("13800000001", "123456"),
+                "house_id", "10").getJSONArray("data").getJSONObject(0).getString("url");
+        assertEquals(40, BitmapFactory.decodeStream(new URL(url).openStream()).getWidth());
     }
 }

@@ -4,12 +4,12 @@ import static com.dalmevio.rentagent.StartApp.await;
 import static com.dalmevio.rentagent.StartApp.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -46,10 +46,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The web page and share jobs from the program's start, logged in, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebJobsTest {
 
     @After
@@ -115,7 +117,8 @@ public class WebJobsTest {
                 WXAPIFactory.lastRequest = null;
                 assertEquals("年终考核安排", req.message.title);
                 assertEquals(notice, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
-                assertNotNull(req.message.thumbData);
+                // The share image fetched (150 px), not the bundled fallback.
+                assertEquals(150, BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length).getWidth());
                 assertEquals(way == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline, req.scene);
                 StartApp.follow(screen);
             } else if (way < 4) {
