@@ -5,7 +5,7 @@
  * for rent), the ad_action of the "ads" aimed at the caller, and the "version" of the base data
  * (the community list's hash, as the forms' pages carry it) at the reply's top level;
  * /me/viewMe answers the caller's own record (avatar, name, phone, department, company) with the
- * left tab and menu rows of main.json's "me". Marks {{wap}}, {{company_id}}, {{houses}} are filled.
+ * left tab and menu rows of main.json's "me". Marks {{wap}}, {{host}}, {{company_id}}, {{houses}} are filled.
  */
 package backend;
 
@@ -121,7 +121,7 @@ class MainApi {
         JSONObject houses = new JSONObject();
         houses.put("records", "/house/list");
         houses.put("status", "待租");
-        return JSON.parseObject(main.replace("{{wap}}", backend.url() + "/wap/")
+        return JSON.parseObject(main.replace("{{wap}}", backend.url() + "/wap/").replace("{{host}}", backend.url())
                 .replace("{{company_id}}", agent.getString("company_id"))
                 .replace("{{houses}}", String.valueOf(count(request, houses))));
     }

@@ -2,11 +2,12 @@
  * Part of the stub backend (see StubBackend): the server-driven pages of the houses-for-rent module:
  * /house/page/{list,select,choose,detail,add,edit} and /house/{list,modal,save,delete,rent}.
  * The page descriptions (list, multi-select list, choose list, detail, modal, add and edit form) are
- * the data file house_pages.json, whose "{{key}}" marks are filled from a record; the records start from
- * houses.json and live in memory: a form's post creates or changes one, the list and detail show them, a
- * confirm deletes one, the select list's post marks the chosen ones (its title bar's: all) as let. The
- * detail's image row shows the record's photos as DiscoverApi's /house/imageList lists them (called
- * through the endpoint map).
+ * the data file house_pages.json, whose "{{key}}" marks are filled from a copy of a record; the records
+ * start from houses.json and live in memory (a new one placed at 39.915, 116.404): a form's post creates
+ * or changes one, the list and detail show them, a confirm deletes one, the select list's post marks the
+ * chosen ones (its title bar's: all) as let. The detail's image row shows the record's photos as
+ * DiscoverApi's /house/imageList lists them (called through the endpoint map). /house/share is the
+ * detail's share url: the house as an HTML page.
  */
 package backend;
 
@@ -52,6 +53,7 @@ class PagesApi {
         endpoints.put("/house/delete", this::delete);
         endpoints.put("/house/rent", this::rent);
         server.createContext("/house/page/", this::page);
+        server.createContext("/house/share", this::share);
     }
 
     /**
@@ -96,11 +98,27 @@ class PagesApi {
         out.close();
     }
 
+    /** The detail's share url (/house/share?id=): the house as a plain HTML page that opens without a token. */
+    private void share(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getQuery();
+        JSONObject house = find(query == null ? "" : query.replaceFirst("^(.*&)?id=([^&]*).*$", "$2"));
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>房源分享</title></head><body>" + (house == null
+                ? "<p>房源不存在或已删除</p>" : "<h1>" + house.getString("title") + "</h1><p>" + house.getString("rooms") + " "
+                + house.getString("area") + "㎡ " + house.getString("price") + "元/月</p><p>" + house.getString("desc") + "</p>")
+                + "</body></html>";
+        byte[] body = page.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+        exchange.sendResponseHeaders(house == null ? 404 : 200, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
     /** A page of the data file with its marks filled from the house (empty for none). */
     private Object fill(StubBackend.Request request, String name, JSONObject house) throws StubBackend.Failure {
         JSONObject self = request.agent();
         String text = JSON.parseObject(pages).getString(name);
-        JSONObject values = house == null ? new JSONObject() : new JSONObject(house);
+        JSONObject values = house == null ? new JSONObject() : (JSONObject) house.clone();
         values.put("host", backend.url());
         values.put("agent", self.getString("name"));
         values.put("form_title", house == null ? "新增房源" : "编辑房源");
@@ -161,6 +179,8 @@ class PagesApi {
                 house.put("id", String.valueOf(++lastId));
                 house.put("status", "待租");
                 house.put("owner_tel", "");
+                house.put("latitude", "39.915");
+                house.put("longitude", "116.404");
                 houses.add(0, house);
             } else {
                 house = house(request);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +29,11 @@ import com.dalmevio.rentagent.ui.home.ui.fragment.MainHomeFragment;
 import com.dalmevio.rentagent.ui.im.entity.UserEntity;
 import com.dalmevio.rentagent.ui.im.ui.fragment.MainChatFragment;
 import com.dalmevio.rentagent.ui.my.ui.fragment.MainMeFragment;
+import com.dalmevio.rentagent.ui.util.map.AnytimeLocationActivity;
 import com.dalmevio.rentagent.util.shareprefrence.AccountSharePreference;
 import com.dalmevio.rentagent.util.shareprefrence.LocalLoginBasicInfoSharePreference;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The main screen, its home desktop, contacts refresh and Me tab, from a start with a stored login. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,7 +141,7 @@ public class MainJobsTest {
         MainActivity main = start("13800000001", "123456");
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
         click(tabs.getTabWidget().getChildTabViewAt(3));
-        await(() -> main.findViewById(R.id.ll_me_menu) != null && ((ViewGroup) main.findViewById(R.id.ll_me_menu)).getChildCount() == 3);
+        await(() -> main.findViewById(R.id.ll_me_menu) != null && ((ViewGroup) main.findViewById(R.id.ll_me_menu)).getChildCount() == 5);
         View me = main.findViewById(R.id.ll_me_menu).getRootView();
         assertTrue(StartApp.texts(me).contains("公告\n我的\n张伟\n13800000001\n朝阳一部\n示例公司北京分公司\n"));
         ViewGroup menu = (ViewGroup) main.findViewById(R.id.ll_me_menu);
@@ -144,6 +149,12 @@ public class MainJobsTest {
         assertEquals("我的房源\n" + forRent + "套待租\n>\n", StartApp.texts(menu.getChildAt(0)));
         click(menu.getChildAt(2));
         assertEquals("tel:4008000000", nextStarted().getDataString());
+        click(menu.getChildAt(3));
+        assertEquals(AnytimeLocationActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(menu.getChildAt(4));
+        click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(new File("stubs/backend/data/files/rentagent-latest.apk").length(), new File(nextStarted().getData().getPath()).length());
         click(main.findViewById(R.id.tv_me_left));
         assertEquals(WapActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

@@ -331,10 +331,10 @@ public class MyListActivity extends BaseMseActivity implements
 						}
 						listView.onRefreshComplete();
 					}
-					// pageSize is 20 (see initListView). A page with fewer rows, for example 7,
-					// means there is nothing more to load, so the list is told the result size to
-					// stop paging.
-					if (maps != null && maps.size() < 20) {
+					// pageSize is 20 (see initListView). The list is told each refresh's result
+					// size: a page with fewer rows, for example 7, stops paging, a full page shows
+					// "load more" again.
+					if (maps != null) {
 						listView.onLoadComplete();	
 						listView.setResultSize(result.size());
 					}
@@ -701,7 +701,7 @@ public class MyListActivity extends BaseMseActivity implements
 		listView.setOnItemClickListener(this);
 		listView.setOnLoadListener(this);
 		// The page size is a static on ListViewCompat, so it also applies to any other list using
-		// that class. Case 102's "< 20" check relies on this value.
+		// that class. setResultSize compares each page's rows with it.
 		ListViewCompat.pageSize = 20;
 
 	}

@@ -106,10 +106,6 @@ public class MyListAdapter extends BaseAdapter {
         item.slideView.shrink();
         viewHolder.deleteHolder.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The row is removed before the action runs. Positions after it shift down by one
-                // while selectedItemMap keeps its old indexes.
-                messageItems.remove(position);
-                notifyDataSetChanged();
                 // Only reachable when a swipe entry exists, since the delete text is not clickable
                 // otherwise.
                 ActionEntity actionEntity = entity.getSwipe().getAction();

@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
 import com.dalmevio.rentagent.R;
 import com.dalmevio.rentagent.StartApp;
 import com.dalmevio.rentagent.kernel.api.EallIp;
@@ -37,7 +39,9 @@ import com.dalmevio.rentagent.views.mse.ListViewCompat;
 import com.dalmevio.rentagent.views.mse.NLPullRefreshView;
 import com.dalmevio.rentagent.views.mse.controlview.SingleSelectView;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,6 +172,13 @@ public class PagesJobsTest {
         click(ListViewCompat.more);
         await(() -> rows(list) == 23);
         assertEquals(View.VISIBLE, ListViewCompat.loadFull.getVisibility());
+        for (int i = 0; i < 3; i++) {
+            new URL(backend.url() + "/house/save?token=" + EallIp.token).openStream().close();
+        }
+        filter(page, 0, 0);
+        await(() -> texts(page.getWindow().getDecorView()).contains("共21套房源"));
+        assertEquals(20, rows(list));
+        assertEquals(View.VISIBLE, ListViewCompat.more.getVisibility());
 
         filter(page, 0, 1);
         await(() -> rows(list) == 5);
@@ -175,6 +186,9 @@ public class PagesJobsTest {
         new URL(backend.url() + "/house/delete?id=8&token=" + EallIp.token).openStream().close();
         pull((NLPullRefreshView) page.findViewById(R.id.refresh_mylist));
         await(() -> rows(list) == 4 && texts(page.getWindow().getDecorView()).contains("共4套房源"));
+        click(list.getAdapter().getView(1, null, list).findViewById(R.id.delete));
+        click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(4, rows(list));
         click(list.getAdapter().getView(1, null, list).findViewById(R.id.delete));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定删除这套房源吗？", shadowOf(confirm).getMessage().toString());
@@ -205,6 +219,9 @@ public class PagesJobsTest {
                 "南北通透，近地铁，家电齐全。", "房东电话", "13900000001", "全部图片", "联系同事", "更多信息", "周边配套", "编辑", "打电话"}) {
             assertTrue(shown, texts(root).contains(shown));
         }
+        for (String part : new String[]{"编辑", "打电话"}) {
+            assertTrue(part, ((View) byText(root, part).getParent()).getLayoutParams().width > 0);
+        }
         ViewPager strip = all(root, ViewPager.class, new ArrayList<>()).get(0);
         assertEquals(2, strip.getAdapter().getCount());
         click(strip.getChildAt(0));
@@ -221,13 +238,17 @@ public class PagesJobsTest {
         await(() -> texts(form.getWindow().getDecorView()).contains("编辑房源"));
         EditText price = all(form.getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(3);
         assertEquals("3100", price.getText().toString());
+        assertTrue(!new String(new URL(backend.url() + "/house/list?token=" + EallIp.token).openStream().readAllBytes(),
+                StandardCharsets.UTF_8).contains("form_title"));
         price.setText("3300");
         assertEquals(null, save(form));
         await(form::isFinishing);
         Activity edited = open(page, "detail", "/house/page/detail?id=1");
         await(() -> texts(edited.getWindow().getDecorView()).contains("租金：3300元/月"));
 
+        assertTrue(page.findViewById(R.id.fl_toolbar).isShown());
         click(page.findViewById(R.id.iv_menu));
+        assertTrue(!page.findViewById(R.id.fl_toolbar).isShown());
         click(byText(page.findViewById(R.id.ll_toolbar), "删除房源"));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定删除这套房源吗？", shadowOf(confirm).getMessage().toString());
@@ -345,6 +366,41 @@ public class PagesJobsTest {
         run(page, "{\"type\":\"share\",\"title\":\"好房\",\"content\":\"两室\",\"url\":\"http://127.0.0.1/h\"}");
         android.widget.GridView sheet = (android.widget.GridView) page.findViewById(R.id.gv_share);
         assertTrue(sheet.isShown() && sheet.getAdapter().getCount() > 0);
+    }
+
+    /** Taps {@code text} under {@code root} as the person does: on the view that takes its clicks. */
+    static void tap(View root, String text) {
+        View view = byText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    @Test
+    public void theDetailsButtonsReachTheirScreensNearbyPlacesAndThePageItShares() throws Exception {
+        Activity page = open(loggedIn(), "detail", "/house/page/detail?id=1");
+        View root = page.getWindow().getDecorView();
+        await(() -> texts(root).contains("同事位置"));
+        tap(root, "户型图");
+        assertEquals(UploadImageByTypeActivity.class.getName(), StartApp.follow(page).getClass().getName());
+        tap(root, "同事位置");
+        assertEquals(AnytimeLocationActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        tap(root, "周边配套");
+        BaiduMap map = ((MapView) StartApp.follow(page).findViewById(R.id.bmapView)).getMap();
+        await(() -> !map.getOverlays().isEmpty());
+
+        tap(page.findViewById(R.id.ll_toolbar), "浏览器打开");
+        String opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
+        tap(page.findViewById(R.id.ll_toolbar), "分享");
+        shadowOf((android.widget.GridView) page.findViewById(R.id.gv_share)).performItemClick(4);
+        String sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("sms_body");
+        for (String shared : new String[]{opened, sms.substring(sms.indexOf("http"))}) {
+            HttpURLConnection get = (HttpURLConnection) new URL(shared).openConnection();
+            assertEquals(200, get.getResponseCode());
+            assertTrue(new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("翠湖小区 2号楼 101室"));
+        }
     }
 
     @Test
