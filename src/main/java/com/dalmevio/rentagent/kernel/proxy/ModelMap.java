@@ -1,5 +1,6 @@
 package com.dalmevio.rentagent.kernel.proxy;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -25,8 +26,12 @@ public class ModelMap {
 		return mMap.get(key);
 	}
 
+	/**
+	 * 整数键下列表的一份新副本: 同一个键的每次回调各得一份, 清空其中一份不会清空下一次取到的
+	 */
 	public synchronized List getList(int key) {
-		return (List) mMap.get(new GInteger(key));
+		List list = (List) mMap.get(new GInteger(key));
+		return list == null ? null : new ArrayList(list);
 	}
 
 	public synchronized List getList(String key) {

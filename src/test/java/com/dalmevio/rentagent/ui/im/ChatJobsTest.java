@@ -262,6 +262,14 @@ public class ChatJobsTest {
         tapRow(chatTab(main, 2), "李娜");
         Activity chat = next(main);
         await(() -> StartApp.texts(chat.getWindow().getDecorView()).contains("在吗"));
+        otherSends(ME, "Chat", "看房吗");
+        // A busy main thread: each task runs once the workers started before it have answered.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ListView bubbles = (ListView) chat.findViewById(R.id.listview);
+        await(() -> StartApp.texts(bubbles).contains("在吗 \n看房吗"));
         ((EditText) chat.findViewById(R.id.message_content_edittext)).setText("收到");
         click(chat.findViewById(R.id.send_message_btn));
         await(() -> otherReceives().contains("\"text\":\"收到\""));
@@ -269,7 +277,6 @@ public class ChatJobsTest {
         System.setProperty("hyphenate.relay", "http://127.0.0.1:1");
         ((EditText) chat.findViewById(R.id.message_content_edittext)).setText("再发一次");
         click(chat.findViewById(R.id.send_message_btn));
-        ListView bubbles = (ListView) chat.findViewById(R.id.listview);
         await(() -> shown(bubbles, R.id.failure) != null);
         System.setProperty("hyphenate.relay", StartApp.backend().url());
         click(shown(bubbles, R.id.failure));
@@ -458,9 +465,12 @@ public class ChatJobsTest {
         ListView places = (ListView) map.findViewById(R.id.address_listView);
         await(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
         assertTrue(row(places, 0).endsWith("南池子小区\n北京市东城区南池子大街\n"));
+        tapRow(places, "东华门小学");
         click(map.findViewById(R.id.tv_right));
         result(chat, map);
         await(() -> otherReceives().contains("\"address\":\"北京市东城区南池子大街\""));
+        String sent = otherReceives();
+        assertTrue(sent.contains("\"latitude\":39.9175,") && sent.contains("\"longitude\":116.4065"));
         ListView bubbles = (ListView) chat.findViewById(R.id.listview);
         await(() -> StartApp.texts(bubbles).contains("北京市东城区南池子大街"));
         click(shown(bubbles, R.id.content_layout));

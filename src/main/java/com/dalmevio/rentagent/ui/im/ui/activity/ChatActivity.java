@@ -1705,8 +1705,8 @@ public class ChatActivity extends BaseActivity<ImControl> implements
 		if (allMessageLists != null && allMessageLists.size() > 0) {
 			allMessageLists.clear();
 		}
-		// The list reference is replaced by the model's list. The clear above empties the previous
-		// list object only.
+		// The list reference is replaced by the model's list, a fresh copy for each callback, so the
+		// clear above empties the previous list object only.
 		allMessageLists = (List<EMMessage>) mModel.getList(1);
 		Boolean needRefresh = (Boolean) mModel.get("need_refresh");
 		// need_refresh from the model decides whether pull-to-refresh stays enabled, for example

@@ -61,8 +61,8 @@ import java.util.List;
 
 /**
  * Screen for picking a location to send in chat. The camera target, reverse-geocoded on each pan,
- * gives the nearby POI list, and the send button returns the first POI's name and address with the
- * map centre's lat/lon as RESULT_OK extras "name", "address", "lat", "lon".
+ * gives the nearby POI list, and the send button returns the selected POI's name, address and
+ * lat/lon as RESULT_OK extras "name", "address", "lat", "lon".
  */
 public class EALLSendLocationActivity extends BaseActivity<ImControl> implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, OnGetGeoCoderResultListener,OnGetPoiSearchResultListener {
 	private TextView tv_title, tv_right, tv_search, tv_clear;
@@ -284,10 +284,8 @@ public class EALLSendLocationActivity extends BaseActivity<ImControl> implements
 						Intent i = new Intent();
 						i.putExtra("name", currentPoiInfo.name);
 						i.putExtra("address", currentPoiInfo.address);
-						// Lat/lon come from the map centre, not from currentPoiInfo.location, so a
-						// picked list row sends its name with the centre coordinates.
-						i.putExtra("lat", currentPoint.latitude);
-						i.putExtra("lon", currentPoint.longitude);
+						i.putExtra("lat", currentPoiInfo.location.latitude);
+						i.putExtra("lon", currentPoiInfo.location.longitude);
 						setResult(RESULT_OK, i);
 						EALLSendLocationActivity.this.finish();
 					} else {
