@@ -13,9 +13,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalmevio.rentagent.ui.home.ui.activity.WelcomeActivity;
+import com.dalmevio.rentagent.ui.home.ui.activity.login.VerifyMobileActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,6 +97,37 @@ public class StartApp {
         Activity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return follow(splash);
+    }
+
+    /**
+     * Logs in from the start as a user does: picks the city at {@code city} of the list, types the phone and
+     * the password 123456, answers a new device's SMS check with the code {@code backend} sent; answers the
+     * screen the login opened (the main screen).
+     */
+    public static Activity logIn(StubBackend backend, int city, String tel) throws Exception {
+        Activity login = launch();
+        click(login.findViewById(R.id.rl_selection_city));
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity cities = follow(login);
+        ListView list = (ListView) cities.findViewById(R.id.list_view);
+        await(() -> list.getAdapter() != null);
+        shadowOf(list).performItemClick(city);
+        shadowOf(login).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        ((EditText) login.findViewById(R.id.et_account)).setText(tel);
+        ((EditText) login.findViewById(R.id.et_verify_code)).setText("123456");
+        click(login.findViewById(R.id.btn_login));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity next = follow(login);
+        if (next instanceof VerifyMobileActivity) {
+            String code = backend.lastSmsCode(tel);
+            int[] boxes = {R.id.edit_first, R.id.edit_second, R.id.edit_third, R.id.edit_fourth};
+            for (int i = 0; i < 4; i++) {
+                ((EditText) next.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+            }
+            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            next = follow(next);
+        }
+        return next;
     }
 
     /** Builds and shows the activity that {@code from} started last. */

@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.view.SurfaceView;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalmevio.rentagent.R;
@@ -35,7 +32,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -52,31 +48,7 @@ public class PunchJobsTest {
 
     /** Logs in as agent 101 through the login screen (SMS on a new device): the main screen. */
     public static Activity mainScreen() throws Exception {
-        return mainScreen(0, "13800000001");
-    }
-
-    /** Logs in through the login screen with the city at this place of the list and this agent's phone (password 123456). */
-    public static Activity mainScreen(int city, String tel) throws Exception {
-        Activity login = StartApp.launch();
-        click(login.findViewById(R.id.rl_selection_city));
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        Activity cities = StartApp.follow(login);
-        ListView list = (ListView) cities.findViewById(R.id.list_view);
-        await(() -> list.getAdapter() != null);
-        shadowOf(list).performItemClick(city);
-        shadowOf(login).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-        ((EditText) login.findViewById(R.id.et_account)).setText(tel);
-        ((EditText) login.findViewById(R.id.et_verify_code)).setText("123456");
-        click(login.findViewById(R.id.btn_login));
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity verify = StartApp.follow(login);
-        String code = StartApp.backend().lastSmsCode(tel);
-        int[] boxes = {R.id.edit_first, R.id.edit_second, R.id.edit_third, R.id.edit_fourth};
-        for (int i = 0; i < 4; i++) {
-            ((EditText) verify.findViewById(boxes[i])).setText(code.substring(i, i + 1));
-        }
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return StartApp.follow(verify);
+        return StartApp.logIn(StartApp.backend(), 0, "13800000001");
     }
 
     /** Taps the header shortcut with this label on the main screen's home tab. */

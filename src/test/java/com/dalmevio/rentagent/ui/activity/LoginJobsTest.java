@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,11 +73,6 @@ public class LoginJobsTest {
         ((EditText) login.findViewById(R.id.et_account)).setText(phone);
         ((EditText) login.findViewById(R.id.et_verify_code)).setText(password);
         click(login.findViewById(R.id.btn_login));
-    }
-
-    @Test
-    public void startShowsLoginAndTheCityComesFromTheBackend() throws Exception {
-        loginWithCity();
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.dalmevio.rentagent.R;
 import com.dalmevio.rentagent.StartApp;
+import com.dalmevio.rentagent.qrcode.PunchJobsTest;
 import com.dalmevio.rentagent.ui.discover.ui.activity.DiscoveryActivity;
 
 import com.alibaba.fastjson.JSON;
@@ -64,39 +65,11 @@ public class DiscoverJobsTest {
     }
 
     /** Logs in through the login screen (SMS on a new device) and opens the main screen's discover tab. */
-    static Activity discoverTab(String phone, String password) throws Exception {
-        Activity main = mainScreen(phone, password);
+    static Activity discoverTab() throws Exception {
+        Activity main = PunchJobsTest.mainScreen();
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
         click(tabs.getTabWidget().getChildTabViewAt(1));
         return main;
-    }
-
-    /** Logs in through the login screen (SMS on a new device): the main screen. */
-    public static Activity mainScreen(String phone, String password) throws Exception {
-        Activity login = StartApp.launch();
-        click(login.findViewById(R.id.rl_selection_city));
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        Activity cities = StartApp.follow(login);
-        ListView list = (ListView) cities.findViewById(R.id.list_view);
-        await(() -> list.getAdapter() != null);
-        shadowOf(list).performItemClick(0);
-        shadowOf(login).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-        ((EditText) login.findViewById(R.id.et_account)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_verify_code)).setText(password);
-        click(login.findViewById(R.id.btn_login));
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity next = StartApp.follow(login);
-        if (!next.getClass().getSimpleName().equals("MainActivity")) {
-            String code = StartApp.backend().lastSmsCode(phone);
-            int[] boxes = {R.id.edit_first, R.id.edit_second, R.id.edit_third, R.id.edit_fourth};
-            for (int i = 0; i < 4; i++) {
-                ((EditText) next.findViewById(boxes[i])).setText(code.substring(i, i + 1));
-            }
-            Activity verify = next;
-            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            next = StartApp.follow(verify);
-        }
-        return next;
     }
 
     /** Opens the circle at {@code row} of the discover tab. */
@@ -109,7 +82,7 @@ public class DiscoverJobsTest {
 
     @Test
     public void theDiscoverTabListsTheCirclesAndACircleOpensItsFeed() throws Exception {
-        Activity main = discoverTab("13800000001", "123456");
+        Activity main = discoverTab();
         ListView circles = (ListView) main.findViewById(R.id.lv_discovery);
         await(() -> circles.getAdapter() != null && circles.getAdapter().getCount() == 3);
         View row = circles.getAdapter().getView(1, null, circles);
@@ -183,7 +156,7 @@ public class DiscoverJobsTest {
                 "page_size", "20").getJSONArray("data");
         call("/dynamic/pushDynamicTop", "token", token("13800000001", "123456"), "id",
                 second.getJSONObject(0).getString("id"));
-        Activity main = discoverTab("13800000001", "123456");
+        Activity main = discoverTab();
         DiscoveryActivity feed = circle(main, 1);
         ListView list = feed.mPullToRefreshListView;
         await(() -> posts(feed) == 20);
@@ -212,7 +185,7 @@ public class DiscoverJobsTest {
                 "page_size", "20").getJSONArray("data").getJSONObject(0).getString("id");
         call("/dynamic/commentDynamic", "token", colleague, "id", id, "type", "2", "msg", "first", "is_reply", "0");
         call("/dynamic/publishDynamic", "token", token("13800000001", "123456"), "circle", "1", "content", "mine");
-        DiscoveryActivity feed = circle(discoverTab("13800000001", "123456"), 0);
+        DiscoveryActivity feed = circle(discoverTab(), 0);
         click(row(feed, "theirs").findViewById(R.id.thumb_up));
         await(() -> ((TextView) row(feed, "theirs").findViewById(R.id.who_like)).getText().toString().contains("张伟"));
         click(row(feed, "theirs").findViewById(R.id.thumb_up));
@@ -306,7 +279,7 @@ public class DiscoverJobsTest {
             picture(i + ".png", i < 8 ? "Camera" : "Screenshots");
         }
         Robolectric.buildContentProvider(Media.class).create("media");
-        DiscoveryActivity feed = circle(discoverTab("13800000001", "123456"), 0);
+        DiscoveryActivity feed = circle(discoverTab(), 0);
         click(feed.findViewById(R.id.tv_right));
         Intent publishing = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity publish = StartApp.follow(feed);
@@ -355,7 +328,7 @@ public class DiscoverJobsTest {
         String id = feedRows.getJSONObject(0).getString("id");
         call("/dynamic/commentDynamic", "token", colleague, "id", id, "type", "1", "is_reply", "0");
         call("/dynamic/commentDynamic", "token", colleague, "id", id, "type", "2", "msg", "answer", "is_reply", "0");
-        Activity main = discoverTab("13800000001", "123456");
+        Activity main = discoverTab();
         ListView circles = (ListView) main.findViewById(R.id.lv_discovery);
         await(() -> circles.getAdapter() != null && circles.getAdapter().getCount() == 3);
         assertEquals("2", ((TextView) circles.getAdapter().getView(0, null, circles).findViewById(R.id.tips)).getText().toString());
@@ -380,7 +353,7 @@ public class DiscoverJobsTest {
         String picture = StartApp.backend().url() + "/files/avatar.png";
         call("/dynamic/publishDynamic", "token", token("13800000002", "654321"), "circle", "1", "content", "two views",
                 "pictures", picture + "?1," + picture + "?2");
-        DiscoveryActivity feed = circle(discoverTab("13800000001", "123456"), 0);
+        DiscoveryActivity feed = circle(discoverTab(), 0);
         GridView pictures = (GridView) row(feed, "two views").findViewById(R.id.gv_listView_main_gridView);
         click(pictures.getAdapter().getView(1, null, pictures).findViewById(R.id.iv_img));
         Activity preview = StartApp.follow(feed);

@@ -128,7 +128,7 @@ public class MainJobsTest {
     @Test
     public void anAgentOfAnotherCityGetsTheAnnouncementsOfItsOwnCompany() throws Exception {
         APPParams.COMPANY_ID = "1"; // as the 北京 agent left it before a forced logout
-        Activity notices = PunchJobsTest.tapShortcut(PunchJobsTest.mainScreen(1, "13900000001"), R.string.announcement);
+        Activity notices = PunchJobsTest.tapShortcut(StartApp.logIn(StartApp.backend(), 1, "13900000001"), R.string.announcement);
         String list = ((WebView) notices.findViewById(R.id.webview)).getUrl();
         assertTrue(list, list.startsWith(StartApp.backend().url() + "/wap/index/noticelist?company_id=2&"));
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.dalmevio.rentagent.R;
 import com.dalmevio.rentagent.StartApp;
 import com.dalmevio.rentagent.kernel.api.UrlManager;
+import com.dalmevio.rentagent.qrcode.PunchJobsTest;
 import com.dalmevio.rentagent.ui.discover.DiscoverJobsTest;
 import com.dalmevio.rentagent.ui.home.entity.NavPreviewImage;
 import com.dalmevio.rentagent.ui.home.entity.mse.ActionEntity;
@@ -71,7 +72,7 @@ public class HousePhotoJobsTest {
         DiscoverJobsTest.call("/house/saveImages", "token", DiscoverJobsTest.token("13800000001", "123456"),
                 "house_id", house, "images", "[{\"type\":\"2\",\"name\":\"卧室\",\"url\":\"" + photo + "\"},"
                         + "{\"type\":\"1\",\"name\":\"客厅\",\"url\":\"" + photo + "?big\"}]");
-        Activity main = DiscoverJobsTest.mainScreen("13800000001", "123456");
+        Activity main = PunchJobsTest.mainScreen();
         return action(main, "imageList", "/house/imageList", "{\"house_id\":\"" + house + "\"}", "房源图片");
     }
 
@@ -142,7 +143,7 @@ public class HousePhotoJobsTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Activity detail = action(DiscoverJobsTest.mainScreen("13800000001", "123456"), "detail", "/house/page/detail", "{\"id\":\"10\"}", "");
+        Activity detail = action(PunchJobsTest.mainScreen(), "detail", "/house/page/detail", "{\"id\":\"10\"}", "");
         await(() -> StartApp.texts(detail.getWindow().getDecorView()).contains("上传图片"));
         View button = PagesJobsTest.byText(detail.getWindow().getDecorView(), "上传图片");
         while (!button.hasOnClickListeners()) {

@@ -84,31 +84,6 @@ public class PagesJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 
-    /** Logs in through the login screen and the SMS check of a new device; answers the check's screen. */
-    static Activity loggedIn() throws Exception {
-        Activity login = StartApp.launch();
-        click(login.findViewById(R.id.rl_selection_city));
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        Activity cities = StartApp.follow(login);
-        ListView list = (ListView) cities.findViewById(R.id.list_view);
-        await(() -> list.getAdapter() != null);
-        shadowOf(list).performItemClick(0);
-        shadowOf(login).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-        ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_verify_code)).setText("123456");
-        click(login.findViewById(R.id.btn_login));
-        await(PagesJobsTest::started);
-        Activity verify = StartApp.follow(login);
-        String code = backend.lastSmsCode("13800000001");
-        int[] boxes = {R.id.edit_first, R.id.edit_second, R.id.edit_third, R.id.edit_fourth};
-        for (int i = 0; i < 4; i++) {
-            ((EditText) verify.findViewById(boxes[i])).setText(code.substring(i, i + 1));
-        }
-        await(PagesJobsTest::started);
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the main screen, left unbuilt
-        return verify;
-    }
-
     /** Runs a page action from {@code from} through the app's ActionUtil; answers the screen it opened. */
     static Activity open(Activity from, String type, String uri) {
         ActionEntity action = new ActionEntity();
@@ -162,7 +137,7 @@ public class PagesJobsTest {
 
     @Test
     public void theListShowsPagesFiltersSwipesRefreshesAndOpensTheDetail() throws Exception {
-        Activity page = open(loggedIn(), "list", "/house/page/list");
+        Activity page = open(StartApp.logIn(backend, 0, "13800000001"), "list", "/house/page/list");
         ListView list = (ListView) page.findViewById(R.id.listView);
         await(() -> rows(list) == 20);
         assertTrue(texts(page.getWindow().getDecorView()).contains("房源列表"));
@@ -212,7 +187,7 @@ public class PagesJobsTest {
 
     @Test
     public void theDetailShowsEveryItemItsBarsRunAndTheImagesOpenFullScreen() throws Exception {
-        Activity page = open(loggedIn(), "detail", "/house/page/detail?id=1");
+        Activity page = open(StartApp.logIn(backend, 0, "13800000001"), "detail", "/house/page/detail?id=1");
         View root = page.getWindow().getDecorView();
         await(() -> texts(root).contains("翠湖小区 2号楼 101室"));
         for (String shown : new String[]{"房源详情", "租金：3100元/月", "状态：待租", "户型", "2室1厅", "房源描述",
@@ -276,7 +251,7 @@ public class PagesJobsTest {
 
     @Test
     public void theFormChecksItsFieldsThenPostsANewRecordAndTheListRefreshes() throws Exception {
-        Activity from = loggedIn();
+        Activity from = StartApp.logIn(backend, 0, "13800000001");
         ActionEntity action = new ActionEntity();
         action.setType("list");
         action.setUri("/house/page/list");
@@ -320,7 +295,7 @@ public class PagesJobsTest {
 
     @Test
     public void eachActionReachesItsScreenOrResult() throws Exception {
-        Activity page = open(loggedIn(), "detail", "/house/page/detail?id=1");
+        Activity page = open(StartApp.logIn(backend, 0, "13800000001"), "detail", "/house/page/detail?id=1");
         View root = page.getWindow().getDecorView();
         await(() -> texts(root).contains("更多信息"));
         click(byText(root, "更多信息"));
@@ -379,7 +354,7 @@ public class PagesJobsTest {
 
     @Test
     public void theDetailsButtonsReachTheirScreensNearbyPlacesAndThePageItShares() throws Exception {
-        Activity page = open(loggedIn(), "detail", "/house/page/detail?id=1");
+        Activity page = open(StartApp.logIn(backend, 0, "13800000001"), "detail", "/house/page/detail?id=1");
         View root = page.getWindow().getDecorView();
         await(() -> texts(root).contains("同事位置"));
         tap(root, "户型图");
@@ -405,7 +380,7 @@ public class PagesJobsTest {
 
     @Test
     public void selectedRowsAreSubmittedTogether() throws Exception {
-        Activity page = open(loggedIn(), "list", "/house/page/select");
+        Activity page = open(StartApp.logIn(backend, 0, "13800000001"), "list", "/house/page/select");
         ListView list = (ListView) page.findViewById(R.id.listView);
         await(() -> rows(list) == 18);
         shadowOf(list).performItemClick(1);
