@@ -14,12 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -31,7 +27,6 @@ class DiscoverApi {
 
     private final StubBackend backend;
     private final JSONArray circles;
-    private final JSONArray departments;
     private final File uploads;
     private final List<JSONObject> posts = new ArrayList<JSONObject>();
     /** account_id -> the likes and comments on that agent's posts not yet seen, newest last. */
@@ -40,16 +35,11 @@ class DiscoverApi {
     private final Map<String, JSONArray> photos = new HashMap<String, JSONArray>();
     private int nextId = 1;
 
-    DiscoverApi(StubBackend backend, File dataDir, Map<String, StubBackend.Endpoint> endpoints, HttpServer server)
-            throws IOException {
+    DiscoverApi(StubBackend backend, Map<String, StubBackend.Endpoint> endpoints, HttpServer server) throws IOException {
         this.backend = backend;
-        circles = JSON.parseArray(new String(Files.readAllBytes(new File(dataDir, "circles.json").toPath()),
-                StandardCharsets.UTF_8));
-        departments = JSON.parseArray(new String(Files.readAllBytes(new File(dataDir, "departments.json").toPath()),
-                StandardCharsets.UTF_8));
+        circles = JSON.parseArray(backend.read("circles.json"));
         uploads = Files.createTempDirectory("stub-uploads").toFile();
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(new File(dataDir, "house_photos.json").toPath()),
-                StandardCharsets.UTF_8).replace("{{host}}", backend.url()));
+        JSONObject seed = JSON.parseObject(backend.read("house_photos.json").replace("{{host}}", backend.url()));
         seed.keySet().forEach(id -> photos.put(id, seed.getJSONArray(id)));
         endpoints.put("/dynamic/circleList", this::circleList);
         endpoints.put("/dynamic/getDynamicList", this::dynamicList);
@@ -95,8 +85,8 @@ class DiscoverApi {
         }
         shown.sort((a, b) -> a.getIntValue("is_top") != b.getIntValue("is_top")
                 ? b.getIntValue("is_top") - a.getIntValue("is_top") : b.getIntValue("id") - a.getIntValue("id"));
-        int size = number(request.param("page_size"), 20);
-        int from = (number(request.param("page"), 1) - 1) * size;
+        int size = StubBackend.number(request.param("page_size"), 20);
+        int from = (StubBackend.number(request.param("page"), 1) - 1) * size;
         JSONArray page = new JSONArray();
         for (int i = Math.max(from, 0); i < Math.min(from + size, shown.size()); i++) {
             JSONObject post = (JSONObject) shown.get(i).clone();
@@ -130,7 +120,7 @@ class DiscoverApi {
         post.put("user_name", self.getString("name"));
         post.put("user_avatar", backend.url() + self.getString("avatar"));
         post.put("department_id", self.getString("department_id"));
-        post.put("department_name", departmentName(self.getString("department_id")));
+        post.put("department_name", backend.departmentName(self.getString("department_id")));
         post.put("content", content);
         post.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         post.put("pictures", pictures);
@@ -152,7 +142,7 @@ class DiscoverApi {
         entry.put("user_id", self.getString("account_id"));
         entry.put("user_name", self.getString("name"));
         entry.put("department_id", self.getString("department_id"));
-        entry.put("department_name", departmentName(self.getString("department_id")));
+        entry.put("department_name", backend.departmentName(self.getString("department_id")));
         if ("1".equals(request.param("type"))) {
             for (Object o : lists.getJSONArray("like")) {
                 if (((JSONObject) o).getString("user_id").equals(self.getString("account_id"))) {
@@ -184,7 +174,7 @@ class DiscoverApi {
 
     /** The count (and newest avatar) of unseen likes and comments on the caller's posts; the list marks them seen. */
     private synchronized Object newComments(StubBackend.Request request, boolean list) throws StubBackend.Failure {
-        List<JSONObject> items = unread(request.agent(), number(request.param("circle"), 1));
+        List<JSONObject> items = unread(request.agent(), StubBackend.number(request.param("circle"), 1));
         JSONObject data = new JSONObject(true);
         data.put("count", items.size());
         data.put("photo", items.isEmpty() ? "" : items.get(items.size() - 1).getString("user_avatar"));
@@ -256,23 +246,6 @@ class DiscoverApi {
         return a.getString("company_id").equals(b.getString("company_id"));
     }
 
-    private String departmentName(String id) {
-        for (Object o : departments) {
-            if (((JSONObject) o).getString("id").equals(id)) {
-                return ((JSONObject) o).getString("name");
-            }
-        }
-        return "";
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
     // ---------------------------------------------------------------- house photos
 
     /** A record's photos posted as images=[{type,name,url}] (record id: house_id or id). */
@@ -337,25 +310,16 @@ class DiscoverApi {
     /** GET /uploads/NAME serves a stored file; POST /uploads/?token stores the part "image_file". */
     private void uploads(HttpExchange exchange) throws IOException {
         try {
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = StubBackend.readAll(exchange.getRequestBody());
             if ("GET".equals(exchange.getRequestMethod())) {
                 File file = new File(uploads, new File(exchange.getRequestURI().getPath()).getName());
                 byte[] bytes = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-                send(exchange, file.isFile() ? 200 : 404, bytes, "image/jpeg");
+                StubBackend.send(exchange, file.isFile() ? 200 : 404, bytes, "image/jpeg");
                 return;
-            }
-            Map<String, String> params = new HashMap<String, String>();
-            String query = exchange.getRequestURI().getRawQuery();
-            for (String pair : query == null ? new String[0] : query.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                            URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
             }
             JSONObject reply = new JSONObject(true);
             try {
-                backend.new Request(params).agent();
+                backend.new Request(StubBackend.query(exchange)).agent();
                 byte[] image = part(body, exchange.getRequestHeaders().getFirst("Content-Type"), "image_file");
                 if (image == null || image.length == 0) {
                     throw new StubBackend.Failure(StubBackend.FAIL, "上传失败");
@@ -374,7 +338,7 @@ class DiscoverApi {
                 reply.put("code", failure.code);
                 reply.put("desc", failure.getMessage());
             }
-            send(exchange, 200, reply.toJSONString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+            StubBackend.sendJson(exchange, reply);
         } finally {
             exchange.close();
         }
@@ -402,25 +366,5 @@ class DiscoverApi {
             at = next + 2;
         }
         return null;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
-        }
     }
 }

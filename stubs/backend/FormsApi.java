@@ -16,15 +16,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -42,15 +36,14 @@ public class FormsApi {
     private final String roomCode;
     private final String widgets;
 
-    FormsApi(StubBackend backend, File dataDir, Map<String, StubBackend.Endpoint> endpoints, HttpServer server)
-            throws IOException {
+    FormsApi(StubBackend backend, Map<String, StubBackend.Endpoint> endpoints, HttpServer server) throws IOException {
         this.backend = backend;
-        agents = JSON.parseArray(read(dataDir, "agents.json"));
-        departments = JSON.parseArray(read(dataDir, "departments.json"));
-        config = read(dataDir, "forms_config.json");
-        communities = read(dataDir, "forms_communities.json");
-        roomCode = read(dataDir, "forms_roomcode.json");
-        widgets = read(dataDir, "forms_widgets.json");
+        agents = JSON.parseArray(backend.read("agents.json"));
+        departments = JSON.parseArray(backend.read("departments.json"));
+        config = backend.read("forms_config.json");
+        communities = backend.read("forms_communities.json");
+        roomCode = backend.read("forms_roomcode.json");
+        widgets = backend.read("forms_widgets.json");
         endpoints.put("/data/getAllProfileList", this::profileList);
         endpoints.put("/data/getAllDepartmentAndUser", this::departmentAndUser);
         endpoints.put("/data/getAllCommunityList", this::communityList);
@@ -126,15 +119,7 @@ public class FormsApi {
     private void widgets(HttpExchange exchange) throws IOException {
         JSONObject reply;
         try {
-            Map<String, String> params = new HashMap<String, String>();
-            String query = exchange.getRequestURI().getRawQuery();
-            for (String pair : query == null ? new String[0] : query.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-            JSONObject agent = backend.new Request(params).agent();
+            JSONObject agent = backend.new Request(StubBackend.query(exchange)).agent();
             reply = JSON.parseObject(widgets);
             JSONObject version = new JSONObject(true);
             version.put("community", hash(communities));
@@ -147,12 +132,7 @@ public class FormsApi {
             reply.put("code", failure.code);
             reply.put("desc", failure.getMessage());
         }
-        byte[] body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
+        StubBackend.sendJson(exchange, reply);
     }
 
     /** Records the posted fields (without the token and the app's common parameters). */
@@ -166,10 +146,6 @@ public class FormsApi {
         JSONObject data = new JSONObject(true);
         data.put("desc", "提交成功");
         return data;
-    }
-
-    private static String read(File dir, String name) throws IOException {
-        return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
     }
 
     private static String hash(String text) {

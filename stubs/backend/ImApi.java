@@ -14,12 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -365,20 +361,13 @@ class ImApi {
             String name = query != null && query.startsWith("name=") ? new File(query.substring(5)).getName() : "";
             int dot = name.lastIndexOf('.');
             String stored = UUID.randomUUID().toString().replace("-", "") + (dot < 0 ? "" : name.substring(dot));
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            InputStream in = exchange.getRequestBody();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                body.write(buffer, 0, n);
-            }
-            Files.write(new File(files, stored).toPath(), body.toByteArray());
+            Files.write(new File(files, stored).toPath(), StubBackend.readAll(exchange.getRequestBody()));
             JSONObject data = new JSONObject(true);
             data.put("url", backend.url() + "/im/files/" + stored);
             JSONObject reply = new JSONObject(true);
             reply.put("code", 0);
             reply.put("data", data);
-            reply(exchange, 200, reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+            StubBackend.sendJson(exchange, reply);
         } finally {
             exchange.close();
         }
@@ -387,18 +376,10 @@ class ImApi {
     private void download(HttpExchange exchange) throws IOException {
         try {
             File file = new File(files, new File(exchange.getRequestURI().getPath()).getName());
-            reply(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
+            StubBackend.send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0],
+                    "application/octet-stream");
         } finally {
             exchange.close();
-        }
-    }
-
-    private static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
         }
     }
 }

@@ -16,12 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,16 +27,13 @@ class MainApi {
     private final String main;
     private final String communities;
     private final JSONArray companies;
-    private final JSONArray departments;
 
-    MainApi(StubBackend backend, File dataDir, Map<String, StubBackend.Endpoint> endpoints, HttpServer server)
-            throws IOException {
+    MainApi(StubBackend backend, Map<String, StubBackend.Endpoint> endpoints, HttpServer server) throws IOException {
         this.backend = backend;
         this.endpoints = endpoints;
-        main = read(dataDir, "main.json");
-        communities = read(dataDir, "forms_communities.json");
-        companies = JSON.parseArray(read(dataDir, "companies.json"));
-        departments = JSON.parseArray(read(dataDir, "departments.json"));
+        main = backend.read("main.json");
+        communities = backend.read("forms_communities.json");
+        companies = JSON.parseArray(backend.read("companies.json"));
         endpoints.put("/me/viewMe", this::viewMe);
         server.createContext("/data/desktop", this::desktop);
     }
@@ -49,15 +41,7 @@ class MainApi {
     private void desktop(HttpExchange exchange) throws IOException {
         JSONObject reply = new JSONObject(true);
         try {
-            Map<String, String> params = new HashMap<String, String>();
-            String query = exchange.getRequestURI().getRawQuery();
-            for (String pair : query == null ? new String[0] : query.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-            StubBackend.Request request = backend.new Request(params);
+            StubBackend.Request request = backend.new Request(StubBackend.query(exchange));
             JSONObject agent = request.agent();
             JSONObject page = filled(request, agent);
             JSONArray cells = new JSONArray();
@@ -91,12 +75,7 @@ class MainApi {
             reply.put("code", failure.code);
             reply.put("desc", failure.getMessage());
         }
-        byte[] body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
+        StubBackend.sendJson(exchange, reply);
     }
 
     private Object viewMe(StubBackend.Request request) throws StubBackend.Failure {
@@ -106,7 +85,7 @@ class MainApi {
         data.put("head_image", backend.url() + agent.getString("avatar"));
         data.put("username", agent.getString("name"));
         data.put("tel", agent.getString("tel"));
-        data.put("department", name(departments, "id", agent.getString("department_id")));
+        data.put("department", backend.departmentName(agent.getString("department_id")));
         data.put("company", name(companies, "company_id", agent.getString("company_id")));
         data.put("left_tab", me.getJSONObject("left_tab"));
         for (Object o : me.getJSONArray("menu")) {
@@ -149,9 +128,5 @@ class MainApi {
             }
         }
         return "";
-    }
-
-    private static String read(File dir, String name) throws IOException {
-        return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
     }
 }

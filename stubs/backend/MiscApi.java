@@ -18,23 +18,18 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 class MiscApi {
 
     private final StubBackend backend;
-    private final File dataDir;
     private final JSONArray agents;
-    private final JSONArray departments;
     private final JSONObject data;
     private final JSONObject positions;
     /** Punches {account_id, kind, time, latitude, longitude, address, screenshot}, oldest first. */
@@ -43,17 +38,15 @@ class MiscApi {
     MiscApi(StubBackend backend, File dataDir, Map<String, StubBackend.Endpoint> endpoints, HttpServer server)
             throws IOException {
         this.backend = backend;
-        this.dataDir = dataDir;
-        agents = JSON.parseArray(read("agents.json"));
-        departments = JSON.parseArray(read("departments.json"));
-        data = JSON.parseObject(read("misc.json"));
+        agents = JSON.parseArray(backend.read("agents.json"));
+        data = JSON.parseObject(backend.read("misc.json"));
         positions = data.getJSONObject("positions");
         endpoints.put("/Attendance/screenshot", this::screenshot);
         endpoints.put("/team/getMemberLocation", this::memberLocation);
         endpoints.put("/team/getTeamMembers", this::teamMembers);
         server.createContext("/data/qrCode", this::qrCode);
         server.createContext("/geocoder/v2/", this::geocoder);
-        server.createContext("/staticimage", e -> send(e, 200,
+        server.createContext("/staticimage", e -> StubBackend.send(e, 200,
                 Files.readAllBytes(new File(dataDir, "files/staticmap.png").toPath()), "image/png"));
         server.createContext("/wap/", this::wap);
     }
@@ -62,7 +55,7 @@ class MiscApi {
 
     /** Answers {code, desc, data:{desc[, uri]}}: a refused code carries its reason in data.desc too. */
     private void qrCode(HttpExchange exchange) throws IOException {
-        Map<String, String> params = query(exchange);
+        Map<String, String> params = StubBackend.query(exchange);
         JSONObject reply = new JSONObject(true);
         JSONObject answer = new JSONObject(true);
         try {
@@ -104,7 +97,7 @@ class MiscApi {
             reply.put("desc", answer.getString("desc"));
         }
         reply.put("data", answer);
-        send(exchange, 200, reply.toJSONString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+        StubBackend.sendJson(exchange, reply);
     }
 
     /** The uploaded screenshot's address joins the agent's last punch. */
@@ -134,7 +127,7 @@ class MiscApi {
                 row.put("active", position.getIntValue("active"));
                 row.put("agent_name", agent.getString("name"));
                 row.put("agent_avatar", backend.url() + agent.getString("avatar"));
-                row.put("department", departmentName(agent.getString("department_id")));
+                row.put("department", backend.departmentName(agent.getString("department_id")));
                 row.put("last_active_time", position.getLongValue("last_active_time"));
                 return row;
             }
@@ -155,7 +148,7 @@ class MiscApi {
             row.put("user_duty", agent.getIntValue("is_manager") == 1 ? "经理" : "经纪人");
             row.put("gender", agent.getString("gender"));
             row.put("user_avatar", backend.url() + agent.getString("avatar"));
-            row.put("department", departmentName(agent.getString("department_id")));
+            row.put("department", backend.departmentName(agent.getString("department_id")));
             row.put("longitude", position.getString("longitude"));
             row.put("latitude", position.getString("latitude"));
             row.put("active", position.getIntValue("active"));
@@ -193,20 +186,11 @@ class MiscApi {
         return position;
     }
 
-    private String departmentName(String id) {
-        for (Object o : departments) {
-            if (((JSONObject) o).getString("id").equals(id)) {
-                return ((JSONObject) o).getString("name");
-            }
-        }
-        return "";
-    }
-
     // ---------------------------------------------------------------- map web services
 
     /** location=lat,lng: {status:0, result:{formatted_address}} with the nearest listed place. */
     private void geocoder(HttpExchange exchange) throws IOException {
-        String[] location = value(query(exchange), "location").split(",");
+        String[] location = value(StubBackend.query(exchange), "location").split(",");
         JSONObject reply = new JSONObject(true);
         JSONObject result = new JSONObject(true);
         try {
@@ -216,7 +200,7 @@ class MiscApi {
             reply.put("status", 1);
         }
         reply.put("result", result);
-        send(exchange, 200, reply.toJSONString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+        StubBackend.sendJson(exchange, reply);
     }
 
     private String address(double latitude, double longitude) {
@@ -237,7 +221,7 @@ class MiscApi {
     // ---------------------------------------------------------------- H5 pages
 
     private void wap(HttpExchange exchange) throws IOException {
-        Map<String, String> params = query(exchange);
+        Map<String, String> params = StubBackend.query(exchange);
         String path = exchange.getRequestURI().getPath().substring("/wap/".length());
         StringBuilder body = new StringBuilder();
         String title;
@@ -296,47 +280,17 @@ class MiscApi {
                     + "<button type=\"button\" onclick=\"r=this.form.rent.value*1;this.form.total.value="
                     + "r*this.form.deposit.value+r*this.form.pay.value\">计算</button> 首期 <output name=\"total\"></output></form>");
         } else {
-            send(exchange, 404, new byte[0], "text/plain");
+            StubBackend.send(exchange, 404, new byte[0], "text/plain");
             return;
         }
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1><ul>" + body + "</ul></body></html>";
-        send(exchange, 200, page.getBytes(StandardCharsets.UTF_8), "text/html;charset=utf-8");
+        StubBackend.send(exchange, 200, page.getBytes(StandardCharsets.UTF_8), "text/html;charset=utf-8");
     }
 
     // ---------------------------------------------------------------- HTTP
 
-    private static Map<String, String> query(HttpExchange exchange) throws IOException {
-        Map<String, String> params = new HashMap<String, String>();
-        String query = exchange.getRequestURI().getRawQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return params;
-    }
-
     private static String value(Map<String, String> params, String name) {
         return params.containsKey(name) ? params.get(name) : "";
-    }
-
-    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
-        try {
-            exchange.getResponseHeaders().set("Content-Type", type);
-            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-            if (body.length > 0) {
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
-            }
-        } finally {
-            exchange.close();
-        }
-    }
-
-    private String read(String name) throws IOException {
-        return new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
     }
 }

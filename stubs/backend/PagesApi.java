@@ -18,14 +18,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -37,12 +32,11 @@ class PagesApi {
     private final List<JSONObject> houses = new ArrayList<JSONObject>();
     private int lastId;
 
-    PagesApi(StubBackend backend, File dataDir, Map<String, StubBackend.Endpoint> endpoints, HttpServer server)
-            throws IOException {
+    PagesApi(StubBackend backend, Map<String, StubBackend.Endpoint> endpoints, HttpServer server) throws IOException {
         this.backend = backend;
         this.endpoints = endpoints;
-        pages = read(dataDir, "house_pages.json");
-        for (Object o : JSON.parseArray(read(dataDir, "houses.json"))) {
+        pages = backend.read("house_pages.json");
+        for (Object o : JSON.parseArray(backend.read("houses.json"))) {
             JSONObject house = (JSONObject) o;
             houses.add(house);
             lastId = Math.max(lastId, house.getIntValue("id"));
@@ -63,15 +57,7 @@ class PagesApi {
     private void page(HttpExchange exchange) throws IOException {
         JSONObject reply = new JSONObject(true);
         try {
-            Map<String, String> params = new HashMap<String, String>();
-            String query = exchange.getRequestURI().getRawQuery();
-            for (String pair : query == null ? new String[0] : query.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-            StubBackend.Request request = backend.new Request(params);
+            StubBackend.Request request = backend.new Request(StubBackend.query(exchange));
             String name = exchange.getRequestURI().getPath().replaceFirst(".*/", "");
             boolean ofHouse = name.equals("detail") || name.equals("edit");
             reply.put("code", 0);
@@ -90,12 +76,7 @@ class PagesApi {
             reply.put("code", StubBackend.FAIL);
             reply.put("desc", "没有这个页面");
         }
-        byte[] body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
+        StubBackend.sendJson(exchange, reply);
     }
 
     /** The detail's share url (/house/share?id=): the house as a plain HTML page that opens without a token. */
@@ -106,12 +87,8 @@ class PagesApi {
                 ? "<p>房源不存在或已删除</p>" : "<h1>" + house.getString("title") + "</h1><p>" + house.getString("rooms") + " "
                 + house.getString("area") + "㎡ " + house.getString("price") + "元/月</p><p>" + house.getString("desc") + "</p>")
                 + "</body></html>";
-        byte[] body = page.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
-        exchange.sendResponseHeaders(house == null ? 404 : 200, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
+        StubBackend.send(exchange, house == null ? 404 : 200, page.getBytes(StandardCharsets.UTF_8),
+                "text/html;charset=utf-8");
     }
 
     /** A page of the data file with its marks filled from the house (empty for none). */
@@ -147,8 +124,8 @@ class PagesApi {
                 found.add(house);
             }
         }
-        int size = number(request.param("page_size"), 20);
-        int from = (number(request.param("page"), 1) - 1) * size;
+        int size = StubBackend.number(request.param("page_size"), 20);
+        int from = (StubBackend.number(request.param("page"), 1) - 1) * size;
         JSONArray rows = new JSONArray();
         for (int i = from; i >= 0 && i < Math.min(found.size(), from + size); i++) {
             JSONObject row = new JSONObject(true);
@@ -272,18 +249,6 @@ class PagesApi {
     private List<JSONObject> snapshot() {
         synchronized (houses) {
             return new ArrayList<JSONObject>(houses);
-        }
-    }
-
-    private static String read(File dir, String name) throws IOException {
-        return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
-    }
-
-    private static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return otherwise;
         }
     }
 }

@@ -137,11 +137,11 @@ public class StubBackend {
         server.setExecutor(executor);
         server.createContext("/", this::serve);
         ImApi.register(this, agents, endpoints, server);
-        new DiscoverApi(this, dataDir, endpoints, server);
-        new FormsApi(this, dataDir, endpoints, server);
-        new PagesApi(this, dataDir, endpoints, server);
+        new DiscoverApi(this, endpoints, server);
+        new FormsApi(this, endpoints, server);
+        new PagesApi(this, endpoints, server);
         new MiscApi(this, dataDir, endpoints, server);
-        new MainApi(this, dataDir, endpoints, server);
+        new MainApi(this, endpoints, server);
         server.start();
     }
 
@@ -319,7 +319,7 @@ public class StubBackend {
         return a.getString("company_id").equals(b.getString("company_id"));
     }
 
-    private String departmentName(String departmentId) {
+    String departmentName(String departmentId) {
         for (Object o : departments) {
             JSONObject department = (JSONObject) o;
             if (department.getString("id").equals(departmentId)) {
@@ -428,8 +428,7 @@ public class StubBackend {
                 send(exchange, 404, new byte[0], "text/plain");
                 return;
             }
-            Map<String, String> params = new HashMap<String, String>();
-            parse(exchange.getRequestURI().getRawQuery(), params);
+            Map<String, String> params = query(exchange);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             byte[] body = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
@@ -456,8 +455,7 @@ public class StubBackend {
                 newest.put("url", absolute(update.getString("url")));
                 reply.put("update", newest);
             }
-            send(exchange, 200, JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect)
-                    .getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+            sendJson(exchange, reply);
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, new byte[0], "text/plain");
@@ -466,7 +464,7 @@ public class StubBackend {
         }
     }
 
-    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
+    static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
@@ -474,6 +472,19 @@ public class StubBackend {
             out.write(body);
             out.close();
         }
+    }
+
+    /** The reply as JSON, status 200. */
+    static void sendJson(HttpExchange exchange, JSONObject reply) throws IOException {
+        send(exchange, 200, JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect)
+                .getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+    }
+
+    /** The parameters of the request's query. */
+    static Map<String, String> query(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<String, String>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        return params;
     }
 
     private static void parse(String encoded, Map<String, String> params) throws IOException {
@@ -491,7 +502,7 @@ public class StubBackend {
         }
     }
 
-    private byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
@@ -501,7 +512,7 @@ public class StubBackend {
         return out.toByteArray();
     }
 
-    private String read(String name) throws IOException {
+    String read(String name) throws IOException {
         return new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
     }
 
@@ -518,6 +529,14 @@ public class StubBackend {
             }
         }
         return 0;
+    }
+
+    static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     private static int leadingNumber(String[] parts, int index) {
