@@ -44,11 +44,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dalmevio.rentagent.R;
 import com.dalmevio.rentagent.StartApp;
-import com.dalmevio.rentagent.kernel.api.EallIp;
-import com.dalmevio.rentagent.kernel.api.UrlManager;
+import com.dalmevio.rentagent.ui.home.ui.activity.MainJobsTest;
 import com.dalmevio.rentagent.ui.home.ui.activity.MainActivity;
-import com.dalmevio.rentagent.util.shareprefrence.AccountSharePreference;
-import com.dalmevio.rentagent.util.shareprefrence.LocalLoginBasicInfoSharePreference;
 import com.hyphenate.chat.EMClient;
 
 import java.io.ByteArrayOutputStream;
@@ -60,7 +57,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-import de.devland.esperandro.Esperandro;
 
 import org.junit.After;
 import org.junit.Test;
@@ -144,25 +140,7 @@ public class ChatJobsTest {
 
     /** Logs agent 101 in as the login screen stores it (token, host, IM account) and starts to the main screen. */
     private static MainActivity loginAndStart() throws Exception {
-        String url = StartApp.backend().url();
-        post("/login/login", "company_id", "1", "tel", "13800000001", "password", "123456", "c_u", "chat-test");
-        JSONObject data = post("/login/smsVerify", "company_id", "1", "tel", "13800000001", "device_id", "chat-test")
-                .getJSONObject("data");
-        AccountSharePreference prefs = Esperandro.getPreferences(AccountSharePreference.class, RuntimeEnvironment.getApplication());
-        prefs.base_url(url);
-        UrlManager.HOST = url;
-        EallIp.Ip1 = url;
-        UrlManager.initTokenWithSeed(data.getString("token_seed"));
-        JSONObject im = data.getJSONObject("account_info").getJSONObject("im_info");
-        prefs.im_account(im.getString("im_account"));
-        prefs.im_password(im.getString("im_password"));
-        prefs.user_name(data.getString("username"));
-        LocalLoginBasicInfoSharePreference local = Esperandro.getPreferences(LocalLoginBasicInfoSharePreference.class,
-                RuntimeEnvironment.getApplication());
-        local.needFrushContacts(true);
-        local.localCompanyId("1");
-        local.localPhoneInfo("13800000001");
-        MainActivity main = (MainActivity) StartApp.launch();
+        MainActivity main = MainJobsTest.start("13800000001", "123456");
         await(() -> ME.equals(EMClient.getInstance().getCurrentUser()));
         return main;
     }

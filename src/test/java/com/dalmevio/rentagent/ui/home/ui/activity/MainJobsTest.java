@@ -64,7 +64,7 @@ public class MainJobsTest {
     }
 
     /** Stores the agent's login as the login screen does (host, token, account, IM), then starts the app. */
-    private static MainActivity start(String tel, String password) throws Exception {
+    public static MainActivity start(String tel, String password) throws Exception {
         String url = StartApp.backend().url();
         call("/login/login", "tel", tel, "password", password, "c_u", "main-test");
         JSONObject data = call("/login/smsVerify", "tel", tel, "device_id", "main-test");
@@ -78,6 +78,7 @@ public class MainJobsTest {
         LocalLoginBasicInfoSharePreference local = Esperandro.getPreferences(LocalLoginBasicInfoSharePreference.class,
                 RuntimeEnvironment.getApplication());
         local.localCompanyId("1");
+        local.localPhoneInfo(tel);
         local.needFrushContacts(true);
         return (MainActivity) StartApp.launch();
     }

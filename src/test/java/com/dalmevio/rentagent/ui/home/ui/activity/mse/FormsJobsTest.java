@@ -22,11 +22,9 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.dalmevio.rentagent.R;
 import com.dalmevio.rentagent.StartApp;
-import com.dalmevio.rentagent.kernel.api.EallIp;
+import com.dalmevio.rentagent.ui.home.ui.activity.MainJobsTest;
 import com.dalmevio.rentagent.kernel.api.UrlManager;
 import com.dalmevio.rentagent.views.mse.KCalendar;
 import com.dalmevio.rentagent.views.mse.controlview.ActionButton;
@@ -46,13 +44,10 @@ import com.dalmevio.rentagent.views.mse.controlview.RoomCodeView;
 import com.dalmevio.rentagent.views.mse.controlview.SingleSelectView;
 import com.dalmevio.rentagent.views.mse.controlview.UserSelectView;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import backend.FormsApi;
 
@@ -76,21 +71,9 @@ public class FormsJobsTest {
         StartApp.endProcess();
     }
 
-    private static JSONObject call(String path) throws Exception {
-        try (InputStream in = new URL(StartApp.backend().url() + path).openStream()) {
-            return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("data");
-        }
-    }
-
     /** Starts the app, logs in (password and SMS code, as the login screens send them) and opens the form. */
     private static InputActivity form() throws Exception {
-        StartApp.launch();
-        String login = "?company_id=1&tel=13800000001&password=123456&c_u=forms-device&device_id=forms-device";
-        call("/login/login" + login);
-        String token = call("/login/smsVerify" + login).getString("token_seed");
-        UrlManager.HOST = StartApp.backend().url();
-        UrlManager.initTokenWithSeed(token);
-        EallIp.token = token;
+        MainJobsTest.start("13800000001", "123456");
         InputActivity first = open();
         // the page's version makes the app fetch and cache the base data that the pickers read
         SharedPreferences version = first.getSharedPreferences("version", Context.MODE_PRIVATE);
