@@ -5,7 +5,8 @@
  * for rent), the ad_action of the "ads" aimed at the caller, and the "version" of the base data
  * (the community list's hash, as the forms' pages carry it) at the reply's top level;
  * /me/viewMe answers the caller's own record (avatar, name, phone, department, company) with the
- * left tab and menu rows of main.json's "me". Marks {{wap}}, {{host}}, {{company_id}}, {{houses}} are filled.
+ * left tab and menu rows of main.json's "me"; its "update" row only for a caller below update.json's version,
+ * with update.json's url. Marks {{wap}}, {{host}}, {{company_id}}, {{houses}} are filled.
  */
 package backend;
 
@@ -88,10 +89,19 @@ class MainApi {
         data.put("department", backend.departmentName(agent.getString("department_id")));
         data.put("company", name(companies, "company_id", agent.getString("company_id")));
         data.put("left_tab", me.getJSONObject("left_tab"));
+        JSONArray menu = new JSONArray();
         for (Object o : me.getJSONArray("menu")) {
-            ((JSONObject) o).put("icon", backend.url() + ((JSONObject) o).getString("icon"));
+            JSONObject row = (JSONObject) o;
+            row.put("icon", backend.url() + row.getString("icon"));
+            JSONObject action = row.getJSONObject("action");
+            if (!"update".equals(action.getString("type"))) {
+                menu.add(row);
+            } else if (request.newerApp() != null) {
+                action.put("uri", request.newerApp());
+                menu.add(row);
+            }
         }
-        data.put("menu", me.getJSONArray("menu"));
+        data.put("menu", menu);
         return data;
     }
 

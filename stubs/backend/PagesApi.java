@@ -163,9 +163,7 @@ class PagesApi {
                 house = house(request);
             }
             for (String key : new String[]{"title", "community", "rooms", "area", "price", "pay", "pay_note", "desc"}) {
-                if (request.params.containsKey(key) || id.isEmpty()) {
-                    house.put(key, request.param(key));
-                }
+                house.put(key, request.param(key));
             }
         }
         JSONObject data = new JSONObject(true);

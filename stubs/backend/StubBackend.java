@@ -88,6 +88,13 @@ public class StubBackend {
             }
             return session.agent;
         }
+
+        /** update.json's app address when the caller's version (c_v) is below its version, else null. */
+        String newerApp() {
+            String version = param("c_v");
+            return !version.isEmpty() && compareVersions(version, update.getString("version")) < 0
+                    ? absolute(update.getString("url")) : null;
+        }
     }
 
     public static final int DEFAULT_PORT = 8765;
@@ -446,13 +453,13 @@ public class StubBackend {
                 reply.put("code", failure.code);
                 reply.put("desc", failure.getMessage());
             }
-            String version = request.param("c_v");
-            if (!version.isEmpty() && compareVersions(version, update.getString("version")) < 0) {
+            String newerApp = request.newerApp();
+            if (newerApp != null) {
                 JSONObject newest = new JSONObject(true);
                 newest.put("force", update.getIntValue("force"));
                 newest.put("logout", update.getIntValue("logout"));
                 newest.put("version", update.getString("version"));
-                newest.put("url", absolute(update.getString("url")));
+                newest.put("url", newerApp);
                 reply.put("update", newest);
             }
             sendJson(exchange, reply);

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.dalmevio.rentagent.R;
@@ -327,11 +328,15 @@ public class DiscoverJobsTest {
                 .getJSONArray("data");
         String id = feedRows.getJSONObject(0).getString("id");
         call("/dynamic/commentDynamic", "token", colleague, "id", id, "type", "1", "is_reply", "0");
-        call("/dynamic/commentDynamic", "token", colleague, "id", id, "type", "2", "msg", "answer", "is_reply", "0");
         Activity main = discoverTab();
         ListView circles = (ListView) main.findViewById(R.id.lv_discovery);
         await(() -> circles.getAdapter() != null && circles.getAdapter().getCount() == 3);
-        assertEquals("2", ((TextView) circles.getAdapter().getView(0, null, circles).findViewById(R.id.tips)).getText().toString());
+        assertEquals("1", ((TextView) circles.getAdapter().getView(0, null, circles).findViewById(R.id.tips)).getText().toString());
+        TabWidget bar = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
+        click(bar.getChildTabViewAt(0));
+        call("/dynamic/commentDynamic", "token", colleague, "id", id, "type", "2", "msg", "answer", "is_reply", "0");
+        click(bar.getChildTabViewAt(1));
+        await(() -> "2".equals(((TextView) circles.getAdapter().getView(0, null, circles).findViewById(R.id.tips)).getText().toString()));
         DiscoveryActivity feed = circle(main, 0);
         ListView list = feed.mPullToRefreshListView;
         await(() -> list.getHeaderViewsCount() > 0);

@@ -64,6 +64,15 @@ public class MainDiscoverFragment extends BaseFragment implements AdapterView.On
         mControl.getDiscoveryPageData();
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // 切回本页签时同样重新拉取
+        if (!hidden) {
+            mControl.getDiscoveryPageData();
+        }
+    }
+
     public void discoveryDataCallBack() {
         DiscoveryData discoveryData = (DiscoveryData) mModel.get("discoveryData");
         mAdapter.clearAll();

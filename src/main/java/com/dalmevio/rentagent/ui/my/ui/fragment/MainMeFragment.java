@@ -89,6 +89,15 @@ public class MainMeFragment extends BaseMseFragment {
         getMeData();
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // 切回本页签时同样重新拉取
+        if (!hidden) {
+            getMeData();
+        }
+    }
+
     private void getMeData() {
         // 未登录时不请求
         if (IsNullOrEmpty.isEmpty(getSharePreference(AccountSharePreference.class).token())) {

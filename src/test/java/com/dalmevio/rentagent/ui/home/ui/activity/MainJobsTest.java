@@ -184,7 +184,7 @@ public class MainJobsTest {
         MainActivity main = start("13800000001", "123456");
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
         click(tabs.getTabWidget().getChildTabViewAt(3));
-        await(() -> main.findViewById(R.id.ll_me_menu) != null && ((ViewGroup) main.findViewById(R.id.ll_me_menu)).getChildCount() == 5);
+        await(() -> main.findViewById(R.id.ll_me_menu) != null && ((ViewGroup) main.findViewById(R.id.ll_me_menu)).getChildCount() == 4);
         View me = main.findViewById(R.id.ll_me_menu).getRootView();
         assertTrue(StartApp.texts(me).contains("公告\n我的\n张伟\n13800000001\n朝阳一部\n示例公司北京分公司\n"));
         ViewGroup menu = (ViewGroup) main.findViewById(R.id.ll_me_menu);
@@ -194,6 +194,12 @@ public class MainJobsTest {
         assertEquals("tel:4008000000", nextStarted().getDataString());
         click(menu.getChildAt(3));
         assertEquals(AnytimeLocationActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(StartApp.texts(menu).contains("检查更新"));
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "0.9";
+        click(tabs.getTabWidget().getChildTabViewAt(0));
+        click(tabs.getTabWidget().getChildTabViewAt(3));
+        await(() -> menu.getChildCount() == 5);
+        assertEquals("检查更新\n>\n", StartApp.texts(menu.getChildAt(4)));
         click(menu.getChildAt(4));
         click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

@@ -216,8 +216,14 @@ public class PagesJobsTest {
         assertTrue(!new String(new URL(backend.url() + "/house/list?token=" + EallIp.token).openStream().readAllBytes(),
                 StandardCharsets.UTF_8).contains("form_title"));
         price.setText("3300");
+        EditText payNote = all(form.getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(4);
+        assertEquals("押金可分两次付", payNote.getText().toString());
+        payNote.setText("");
         assertEquals(null, save(form));
         await(form::isFinishing);
+        Activity reopened = Robolectric.buildActivity(InputActivity.class, edit).setup().get();
+        await(() -> texts(reopened.getWindow().getDecorView()).contains("编辑房源"));
+        assertEquals("", all(reopened.getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(4).getText().toString());
         Activity edited = open(page, "detail", "/house/page/detail?id=1");
         await(() -> texts(edited.getWindow().getDecorView()).contains("租金：3300元/月"));
 
