@@ -90,14 +90,15 @@ class MainApi {
         data.put("company", name(companies, "company_id", agent.getString("company_id")));
         data.put("left_tab", me.getJSONObject("left_tab"));
         JSONArray menu = new JSONArray();
+        String newerApp = request.newerApp();
         for (Object o : me.getJSONArray("menu")) {
             JSONObject row = (JSONObject) o;
             row.put("icon", backend.url() + row.getString("icon"));
             JSONObject action = row.getJSONObject("action");
             if (!"update".equals(action.getString("type"))) {
                 menu.add(row);
-            } else if (request.newerApp() != null) {
-                action.put("uri", request.newerApp());
+            } else if (newerApp != null) {
+                action.put("uri", newerApp);
                 menu.add(row);
             }
         }
