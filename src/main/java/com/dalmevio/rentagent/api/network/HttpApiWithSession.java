@@ -141,6 +141,7 @@ public class HttpApiWithSession extends AbstractHttpApi {
             // If the server sends no length, getContentLength is -1, which never matches, so the
             // file is always downloaded.
             if (item.length() == length) {
+                httpRequest.abort();
                 return item.getPath();
             } else {
                 item.delete();
