@@ -71,8 +71,8 @@ public abstract class AbstractJSONParser<T> implements JSONParser<T> {
 
                 jsonObjectExt = new org.json.JSONObject(parserWrap(jsonObject));
 
-                // A missing key gives null from optJSONArray, so callers then fail on length().
-                array = jsonObjectExt.optJSONArray(getTitle());
+                // A missing key raises a JSON error from getJSONArray.
+                array = jsonObjectExt.getJSONArray(getTitle());
 
                 jsonObjectExt.remove(getTitle());
 
@@ -209,6 +209,7 @@ public abstract class AbstractJSONParser<T> implements JSONParser<T> {
         if (jsonObject.has("update")) {
             UpdateEntity updateEntity = JSON.parseObject(jsonObject.optString("update"),
                     UpdateEntity.class);
+            if (updateEntity == null) return;
 
             // Only force equal to 1 means a forced update; every other value is optional.
             if (updateEntity.getForce() == 1) {
