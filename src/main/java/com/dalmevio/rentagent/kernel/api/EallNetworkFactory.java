@@ -81,6 +81,7 @@ public class EallNetworkFactory {
         if (jsonObject == null) return;
         if (jsonObject.has("update")) {
             UpdateEntity updateEntity = JSON.parseObject(jsonObject.optString("update"), UpdateEntity.class);
+            if (updateEntity == null) return;
             if (updateEntity.getForce() == 1) {
                 EventCenter.getInstance().addMessage(new EventMessage(MessageType.APPUPDATEFROCE, updateEntity));
             } else {
