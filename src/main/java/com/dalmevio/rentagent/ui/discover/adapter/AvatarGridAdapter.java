@@ -244,6 +244,12 @@ public class AvatarGridAdapter extends BaseListAdapter<ImageInfoEntity> {
             if (maxTotal == 1) {
                 //单选
                 selectedEntities.clear();// 先清空
+                for (int i = 0; i < getCount(); i++) {
+                    if (getItem(i).isSelected()) {
+                        getItem(i).setSelected(false);
+                        refresh(i);
+                    }
+                }
                 // Must run after clear() and before previousPosition is overwritten, because it
                 // reads the old position to find the row to uncheck.
                 unselectedPreviousView();// 取消上一次选中项
