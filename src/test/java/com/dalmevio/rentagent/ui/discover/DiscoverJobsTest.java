@@ -274,6 +274,30 @@ public class DiscoverJobsTest {
     }
 
     @Test
+    public void aPictureUnpickedInThePreviewStaysUnpickedWhenTheBackKeyLeavesIt() throws Exception {
+        Media.rows.clear();
+        picture("a.png", "Camera");
+        picture("b.png", "Camera");
+        Robolectric.buildContentProvider(Media.class).create("media");
+        DiscoveryActivity feed = circle(discoverTab(), 0);
+        click(feed.findViewById(R.id.tv_right));
+        Activity publish = StartApp.follow(feed);
+        click(publish.findViewById(R.id.tv_add_image));
+        Activity album = StartApp.follow(publish);
+        GridView grid = (GridView) album.findViewById(R.id.gv_images);
+        await(() -> grid.getAdapter().getCount() == 2);
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.isselected));
+        click(grid.getAdapter().getView(1, null, grid).findViewById(R.id.isselected));
+        click(album.findViewById(R.id.tv_preview));
+        Intent previewing = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity preview = StartApp.follow(album);
+        click(preview.findViewById(R.id.tv_right));
+        preview.onBackPressed();
+        shadowOf(album).receiveResult(previewing, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals("完成(1/9)", ((TextView) album.findViewById(R.id.tv_right)).getText().toString());
+    }
+
+    @Test
     public void publishTextAndUpToNinePicturesPickedInTheAlbumAndTheFeedShowsThePost() throws Exception {
         Media.rows.clear();
         for (int i = 0; i < 10; i++) {

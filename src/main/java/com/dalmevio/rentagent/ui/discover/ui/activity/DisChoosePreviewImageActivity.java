@@ -280,6 +280,11 @@ public class DisChoosePreviewImageActivity extends BaseMseActivity {
 
 
     @Override
+    public void onBackPressed() {
+        closeActivity();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // finish() may already have run through closeActivity, in which case this only sets the
