@@ -195,8 +195,10 @@ public class DialogActivity extends BaseActivity<SingleControl> implements BaseD
 
                 } catch (HyphenateException e) {
                     e.printStackTrace();
+                    selectView();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    selectView();
                 }
                 break;
             case "action:attendanceReview":
