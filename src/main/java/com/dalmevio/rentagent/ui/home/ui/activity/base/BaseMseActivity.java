@@ -230,8 +230,7 @@ public class BaseMseActivity extends BaseActivity<SingleControl> {
 
 	/**
 	 * Each value has its first and last character removed before it is saved, so "[x]" becomes
-	 * "x". A value shorter than two characters throws StringIndexOutOfBoundsException, and the
-	 * config version is then not stored.
+	 * "x". A value that is missing or shorter than two characters is skipped.
 	 */
 	public void getConfigDataCallbackSuccess() {
 		entity_base = (List<BaseConfigEntity>) mModel.get("baseConfig");
@@ -240,8 +239,12 @@ public class BaseMseActivity extends BaseActivity<SingleControl> {
 		SharedPreferences.Editor edits = sps.edit();
 		if (entity_base != null) {
 			for (int i = 0; i < entity_base.size(); i++) {
+				String value = entity_base.get(i).getValue();
+				if (value == null || value.length() < 2) {
+					continue;
+				}
 				FileUtil.saveFile(getApplicationContext(), entity_base.get(i).getName(),
-						entity_base.get(i).getValue().substring(1, entity_base.get(i).getValue().length() - 1));
+						value.substring(1, value.length() - 1));
 			}
 			edits.putString("config", config);
 			edits.commit();
