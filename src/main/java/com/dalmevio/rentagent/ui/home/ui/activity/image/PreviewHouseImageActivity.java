@@ -94,6 +94,13 @@ public class PreviewHouseImageActivity extends BaseMseActivity
     }
 
     private void initView(Bundle savedInstanceState) {
+        // A restored position overrides the intent position and also becomes the current page.
+        if (savedInstanceState != null) {
+            pagerPosition = savedInstanceState.getInt("STATE_POSITION");
+            currentPosition = pagerPosition;
+            boolean isLocked = savedInstanceState.getBoolean("isLocked", false);
+            mPager.setLocked(isLocked);
+        }
         // Falls back to the generic preview title when no title exists for the start index.
         if (imageTitles != null && imageTitles.size() > currentPosition) {
             tv_title.setText(imageTitles.get(currentPosition));
@@ -103,13 +110,6 @@ public class PreviewHouseImageActivity extends BaseMseActivity
         tv_right.setBackgroundResource(R.drawable.icon_nav_save);
 
         mLlContainer.setVisibility(View.GONE);
-        // A restored position overrides the intent position, but currentPosition keeps the intent
-        // value until a page is selected.
-        if (savedInstanceState != null) {
-            pagerPosition = savedInstanceState.getInt("STATE_POSITION");
-            boolean isLocked = savedInstanceState.getBoolean("isLocked", false);
-            mPager.setLocked(isLocked);
-        }
     }
 
     private void getIntentData() {
