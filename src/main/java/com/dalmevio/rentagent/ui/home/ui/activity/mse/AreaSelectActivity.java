@@ -79,8 +79,10 @@ public class AreaSelectActivity extends BaseMseActivity {
                 }else initAdapter();
             } catch (IOException e) {
                 e.printStackTrace();
+                mControl.getCommunity(getSharedPreferences("version", MODE_PRIVATE).getString("community", ""));
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                mControl.getCommunity(getSharedPreferences("version", MODE_PRIVATE).getString("community", ""));
             }
 
         } else {
@@ -131,6 +133,16 @@ public class AreaSelectActivity extends BaseMseActivity {
                 }
             }
         };
+    }
+
+    // A cache that failed to load is fetched again; the fresh data is then cached and shown.
+    @Override
+    public void getCommunityCallbackSuccess() {
+        super.getCommunityCallbackSuccess();
+        entity = getBaseCommunity();
+        if (entity != null) {
+            handler.sendEmptyMessage(1);
+        }
     }
 
     private void initAdapter() {

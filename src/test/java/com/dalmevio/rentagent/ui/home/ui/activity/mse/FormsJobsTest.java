@@ -293,7 +293,10 @@ public class FormsJobsTest {
     public void regionCommunityAndRoomCodeArePickedFromTheBackendsData() throws Exception {
         InputActivity form = form();
         fill(form);
+        form.getSharedPreferences("district", Context.MODE_PRIVATE).edit().putString("district", "stale").commit();
         Activity regions = open(form, widgets(form, RegionSelectView.class).get(0));
+        ListView districts = (ListView) regions.findViewById(R.id.lv_one);
+        await(() -> districts.getAdapter() != null && districts.getAdapter().getCount() > 0); // fetched again
         tapItem(regions, R.id.lv_one, 0);
         tapItem(regions, R.id.lv_two, 1);
         back(form, regions);
