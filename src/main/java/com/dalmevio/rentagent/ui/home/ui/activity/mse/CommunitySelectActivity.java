@@ -125,8 +125,10 @@ public class CommunitySelectActivity extends BaseMseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                mControl.getCommunity(getSharedPreferences("version", MODE_PRIVATE).getString("community", ""));
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                mControl.getCommunity(getSharedPreferences("version", MODE_PRIVATE).getString("community", ""));
             }
         } else {
             getBaseCommunity();
@@ -203,6 +205,16 @@ public class CommunitySelectActivity extends BaseMseActivity {
         };
     }
 
+    // A cache that failed to load is fetched again; the fresh data is then cached and shown.
+    @Override
+    public void getCommunityCallbackSuccess() {
+        super.getCommunityCallbackSuccess();
+        entity = getBaseCommunity();
+        if (entity != null) {
+            handler.sendEmptyMessage(1);
+        }
+    }
+
     /**
      * selectedData starts empty on every call, so rebuilding the adapters also clears the shown
      * selection.
@@ -241,7 +253,7 @@ public class CommunitySelectActivity extends BaseMseActivity {
                 llData.setVisibility(View.GONE);
                 newSearchEntity = new ArrayList<>();
                 String text = et_search.getText().toString();
-                for (int i = 0; i < searchEntity.size(); i++) {
+                for (int i = 0; searchEntity != null && i < searchEntity.size(); i++) {
                     boolean mark = searchEntity.get(i).getSpell().contains(text);
                     if (mark == true) {
                         CommunitySearchEntity en = new CommunitySearchEntity();
