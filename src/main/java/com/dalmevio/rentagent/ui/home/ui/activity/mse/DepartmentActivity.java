@@ -95,8 +95,10 @@ public class DepartmentActivity extends BaseMseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                mControl.getDepartment(getSharedPreferences("version", MODE_PRIVATE).getString("department", ""));
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                mControl.getDepartment(getSharedPreferences("version", MODE_PRIVATE).getString("department", ""));
             }
         } else {
             entity = getBaseDepartment();
@@ -146,6 +148,16 @@ public class DepartmentActivity extends BaseMseActivity {
 
             }
         };
+    }
+
+    // A cache that failed to load is fetched again; the fresh data is then cached and shown.
+    @Override
+    public void getDepartmentCallbackSuccess() {
+        super.getDepartmentCallbackSuccess();
+        entity = getBaseDepartment();
+        if (entity != null) {
+            handler.sendEmptyMessage(1);
+        }
     }
 
     /**
@@ -225,7 +237,7 @@ public class DepartmentActivity extends BaseMseActivity {
                 llBaseview.setVisibility(View.GONE);
                 newEntities = new ArrayList<DepartmentEntity>();
                 String s2 = et_search.getText().toString();
-                for (int i = 0; i < entities.size(); i++) {
+                for (int i = 0; entities != null && i < entities.size(); i++) {
                     if (entities.get(i).getDepartment().contains(s2)) {
                         // Copies of id, pid and name are made so the search list does not share
                         // objects with the tree.
