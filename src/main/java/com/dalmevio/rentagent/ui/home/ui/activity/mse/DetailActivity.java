@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -263,7 +264,11 @@ public class DetailActivity extends BaseMseActivity implements View.OnTouchListe
     public void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("refreshAction");
-        this.registerReceiver(myRevicer, myIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(myRevicer, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(myRevicer, myIntentFilter);
+        }
     }
 
     BroadcastReceiver myRevicer = new BroadcastReceiver() {
