@@ -3,6 +3,8 @@ package com.dalmevio.rentagent.ui.home.ui.activity.mse;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -119,11 +121,10 @@ public class ImagePagerActivity extends BaseMseActivity implements PhotoViewAtta
 												HashMap<String, Object> mapData = new HashMap<>();
 												// 如果详情不为空
 												if (photoList != null && !photoList.isEmpty()){
-													// pagerPosition indexes photoList, but the adapter
-													// shows imageUrls, which skips entries with a null
-													// or empty URL. If any were skipped, this entry can
-													// differ from the visible image.
-													ImageEntity imageEntity = photoList.get(pagerPosition);
+													// pagerPosition indexes the adapter's imageUrls, which
+													// skips entries with a null or empty URL, so it is
+													// mapped back to the photoList entry on that page.
+													ImageEntity imageEntity = getShownEntity(pagerPosition);
 													JSONObject jsonObject = new JSONObject(JsonConvertUtil.convert2Str(imageEntity));
 													@SuppressWarnings("unchecked")
 														Iterator<String> keys = jsonObject.keys();
@@ -181,9 +182,16 @@ public class ImagePagerActivity extends BaseMseActivity implements PhotoViewAtta
 			
 			@Override
 			public void onClick(View view) {
-				// bitmapURL holds the bitmap that finished loading last, not the one on the
-				// current page. Neighbouring pages load in advance, so the saved image may be an
-				// adjacent one.
+				// Take the bitmap from the page currently shown, since neighbouring pages load in
+				// advance.
+				bitmapURL = null;
+				View page = mPager.findViewWithTag(mPager.getCurrentItem());
+				if (page != null) {
+					Drawable drawable = ((ImageView) page.findViewById(R.id.image)).getDrawable();
+					if (drawable instanceof BitmapDrawable) {
+						bitmapURL = ((BitmapDrawable) drawable).getBitmap();
+					}
+				}
 				if(bitmapURL != null){
 					FileUtil.saveImageToGallery(ImagePagerActivity.this, bitmapURL);
 				}else{
@@ -195,10 +203,8 @@ public class ImagePagerActivity extends BaseMseActivity implements PhotoViewAtta
 	}
 
 	public void initData(){
-		// The caption follows photoList indexes, so it has the same offset issue as the URL list
-		// when entries were dropped.
 		if (photoList != null && !photoList.isEmpty()){
-			String desc = photoList.get(pagerPosition).getDesc();
+			String desc = getShownEntity(pagerPosition).getDesc();
 			tvPictype.setText(desc);
 		}else{
 			tvPictype.setText("");
@@ -218,7 +224,7 @@ public class ImagePagerActivity extends BaseMseActivity implements PhotoViewAtta
 				@Override
 				public void onPageSelected(int position) {
 					if (photoList != null && !photoList.isEmpty()){
-						String desc = photoList.get(position).getDesc();
+						String desc = getShownEntity(position).getDesc();
 						tvPictype.setText(desc);
 					}else{
 						tvPictype.setText("");
@@ -254,6 +260,15 @@ public class ImagePagerActivity extends BaseMseActivity implements PhotoViewAtta
 	    	}
 	    	return imageUrls;
 	    }
+	 private ImageEntity getShownEntity(int position) {
+		 int shown = -1;
+		 for (ImageEntity entity : photoList) {
+			 if (entity.getUrl() != null && !entity.getUrl().isEmpty() && ++shown == position) {
+				 return entity;
+			 }
+		 }
+		 return photoList.get(position);
+	 }
 	 private void initVariable() {
 		 Intent intent = getIntent();
 		 operation = (ImageOperation) intent.getSerializableExtra("operation");
@@ -378,6 +393,7 @@ public class ImagePagerActivity extends BaseMseActivity implements PhotoViewAtta
 
 			 // Index 0 inserts the page at the front of the container. ViewPager lays pages out by
 			 // position, not by child order.
+			 imageLayout.setTag(position);
 			 view.addView(imageLayout, 0);
 			 return imageLayout;
 		 }
