@@ -222,7 +222,7 @@ public class InputActivity extends BaseMseActivity {
                 }
                 buffer.append("}");
                 chooseViews[chooseI][chooseJ].setText(showstr);
-                map.put(house_id, buffer.toString());
+                map.put(entity.get(chooseI).getWidget().get(chooseJ).getId(), buffer.toString());
                 initNavigation.updateMap(map);
             }
         }
@@ -250,6 +250,7 @@ public class InputActivity extends BaseMseActivity {
                 switch (msg.what) {
                     case 1:
                         dialog.dismiss();
+                        llContainer.removeAllViews();
                         initNavigation = new InitNavigation(InputActivity.this, ll_back, tv_title, tv_right, ivRight, navigationEntity, llContainer, map, handler, llContainer, rlTopcontainer);
                         initNavigation.initTitleBar();
                         try {
@@ -318,7 +319,7 @@ public class InputActivity extends BaseMseActivity {
 
         int offRight;
         offRight = DisplayUtil.dip2px(this, 10);
-        width = width - offRight;
+        width = getWindowManager().getDefaultDisplay().getWidth() - offRight;
         for (int i = 0; i < data.size(); i++) {
             /**
              * 行容器
