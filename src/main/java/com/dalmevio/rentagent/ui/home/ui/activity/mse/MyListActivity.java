@@ -207,7 +207,6 @@ public class MyListActivity extends BaseMseActivity implements
 		// messageItems must exist before any handler message can add to it, so list setup runs
 		// before the first request.
 		initListView();
-		getListData(uri);
 
 		initRefresh();
 		handler = new Handler() {
@@ -306,9 +305,12 @@ public class MyListActivity extends BaseMseActivity implements
 					messageItems.addAll(result);
 					otherEntity = JsonPaser.parseListOther(
 							MyListActivity.this, obj);
-					// Without the "other" section the method returns before the header, adapter
-					// and empty state are updated.
+					// Without the "other" section the method returns before the header and empty
+					// state are updated; an existing adapter is only told its rows changed.
 					if (otherEntity == null) {
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						return;
 					}
 					drawHeaderView(otherEntity);
@@ -367,6 +369,7 @@ public class MyListActivity extends BaseMseActivity implements
 			}
 
 		};
+		getListData(uri);
 	}
 
 	/**
@@ -387,7 +390,11 @@ public class MyListActivity extends BaseMseActivity implements
 	public void registerBoradcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("refreshAction");
-		registerReceiver(myRevicer, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(myRevicer, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(myRevicer, myIntentFilter);
+		}
 	}
 
 	private void initRefresh() {
@@ -533,6 +540,9 @@ public class MyListActivity extends BaseMseActivity implements
 					public void onClick(View v) {
 
 						// Nothing happens when no rows are selected.
+						if (adapter == null) {
+							return;
+						}
 						List<Integer> selectedItemsList = adapter
 								.getSelectedItems();
 						if (selectedItemsList.size() > 0) {
@@ -772,10 +782,10 @@ public class MyListActivity extends BaseMseActivity implements
 								e.printStackTrace();
 							}
 							api.closeHttpClient();
-							entity = myListEntity.getData();
-							navigationEntity = myListEntity.getNavigation();
-							searchbarentities = myListEntity.getSearchBar();
 							if (myListEntity != null) {
+								entity = myListEntity.getData();
+								navigationEntity = myListEntity.getNavigation();
+								searchbarentities = myListEntity.getSearchBar();
 								if (entity != null && entity.getSwipe() != null) {
 									swipeFlag = true;
 								} else {
