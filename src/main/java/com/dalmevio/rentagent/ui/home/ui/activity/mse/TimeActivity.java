@@ -76,9 +76,9 @@ public class TimeActivity extends BaseMseActivity{
 				// Picking an hour finishes the screen only once a minute is already filled in;
 				// otherwise it just fills the hour field and waits.
 				if (etMinute.getText().toString().length() > 0) {
-					// parseInt throws NumberFormatException if the field holds something other
-					// than digits, since the field can be typed into directly.
-					if (Integer.parseInt(etMinute.getText().toString()) > 60) {
+					// parseOrMax treats non-digit or over-long text as too large, since the field
+					// can be typed into directly.
+					if (parseOrMax(etMinute.getText().toString()) > 60) {
 						TipTool.onCreateTip(TimeActivity.this,
 								getString(R.string.greaterthan60));
 					} else {
@@ -103,7 +103,7 @@ public class TimeActivity extends BaseMseActivity{
 				// Mirror of the hour listener: a minute pick completes the selection only when an
 				// hour is already present.
 				if (etHour.getText().toString().length() > 0) {
-					if (Integer.parseInt(etHour.getText().toString()) > 24) {
+					if (parseOrMax(etHour.getText().toString()) > 24) {
 						TipTool.onCreateTip(TimeActivity.this,
 								getString(R.string.greaterthan24));
 					} else {
@@ -172,12 +172,12 @@ public class TimeActivity extends BaseMseActivity{
 				// The confirm button checks hour first, then minute, and shows an "empty" tip for
 				// whichever is missing instead of returning.
 				if (etHour.getText().toString().length() > 0) {
-					if (Integer.parseInt(etHour.getText().toString()) > 24) {
+					if (parseOrMax(etHour.getText().toString()) > 24) {
 						TipTool.onCreateTip(TimeActivity.this,
 								getString(R.string.greaterthan24));
 					} else {
 						if (etMinute.getText().toString().length() > 0) {
-							if (Integer.parseInt(etMinute.getText().toString()) > 60) {
+							if (parseOrMax(etMinute.getText().toString()) > 60) {
 								TipTool.onCreateTip(TimeActivity.this,
 										getString(R.string.greaterthan60));
 							} else {
@@ -216,5 +216,13 @@ public class TimeActivity extends BaseMseActivity{
 			string = editText.getText().toString();
 		}
 		return string;
+	}
+
+	private int parseOrMax(String text) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return Integer.MAX_VALUE;
+		}
 	}
 }
