@@ -223,6 +223,10 @@ public class MainHomeFragment extends BaseMseFragment implements MainHeadView.On
     {
         // A new adapter replaces the old one on every successful load.
         adapter = new DeskTopAdapter(getActivity(), data);
+        if (gvDesktop == null)
+        {
+            return;
+        }
         gvDesktop.setAdapter(adapter);
     }
 
