@@ -1366,7 +1366,7 @@ public class ChatActivity extends BaseActivity<ImControl> implements
 
 	private void initTitleView() {
 		if (typeIm == 1) {
-			tvTitle.setText(targetUserEntity.getUser_name());
+			tvTitle.setText(targetUserEntity != null ? targetUserEntity.getUser_name() : nickname);
 			if (targetImAccount.equals("meiliwu_service")) {
 				tvRight.setVisibility(View.GONE);
 			} else {
@@ -1527,9 +1527,13 @@ public class ChatActivity extends BaseActivity<ImControl> implements
 						& (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				getContentResolver().takePersistableUriPermission(photoUri, takeFlags);
 				String wholeID = DocumentsContract.getDocumentId(photoUri);
-				// The document id has the form "type:id", and the part after the colon is the
-				// media row id used in the query below.
-				String id = wholeID.split(":")[1];
+				// A media document id has the form "type:id", and the part after the colon is the
+				// media row id used in the query below. An id without a colon has no media row.
+				String[] idParts = wholeID.split(":");
+				if (idParts.length < 2) {
+					return "";
+				}
+				String id = idParts[1];
 				String[] column = { MediaStore.Images.Media.DATA };
 				String sel = MediaStore.Images.Media._ID + "=?";
 				Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -1647,7 +1651,7 @@ public class ChatActivity extends BaseActivity<ImControl> implements
 			NavigateManager.gotoPickImSendImage(ChatActivity.this);
 		} else {
 			Intent intent = new Intent();
-			intent.setType("image*//*");
+			intent.setType("image/*");
 			if (Build.VERSION.SDK_INT < 19) {
 				intent.setAction(Intent.ACTION_GET_CONTENT);
 			} else if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
