@@ -458,5 +458,19 @@ public class ChatJobsTest {
         Activity shown = next(chat);
         assertEquals(ShowLocationPageActivity.class, shown.getClass());
         assertTrue(StartApp.texts(shown.getWindow().getDecorView()).contains("北京市东城区南池子大街"));
+
+        // a place picked from the search, with no other place around it, is the one sent
+        click(chat.findViewById(R.id.tv_pick_location));
+        Activity again = next(chat);
+        click(again.findViewById(R.id.tv_search));
+        ((EditText) again.findViewById(R.id.et_search)).setText("北京西站");
+        ListView found = (ListView) again.findViewById(R.id.location_search);
+        await(() -> found.getAdapter().getCount() > 0);
+        tapRow(found, "北京西站");
+        ListView near = (ListView) again.findViewById(R.id.address_listView);
+        await(() -> row(near, 0).contains("北京西站"));
+        click(again.findViewById(R.id.tv_right));
+        result(chat, again);
+        await(() -> otherReceives().contains("\"address\":\"北京市丰台区莲花池东路\""));
     }
 }

@@ -409,23 +409,13 @@ public class EALLSendLocationActivity extends BaseActivity<ImControl> implements
 					// myCity then scopes every later keyword search.
 					myCity = IsNullOrEmpty.isEmpty(result.getAddressDetail().city)?SpUtil.getLocationCity(this).getName():result.getAddressDetail().city;
 					infoList.clear();
-					// leave out the POI that is already selected
 					for (int i = 0; i < count; i++) {
 						PoiInfo info = poiInfos.get(i);
 						info.hasCaterDetails = false;
-						if(currentPoiInfo != null){
-							// Drops any POI whose name matches the previous selection, so
-							// re-geocoding after a pan does not list that place twice. The test is
-							// by name only, so distinct places that share a name are dropped too.
-							if(!info.name.equals(currentPoiInfo.name))
-								infoList.add(info);
-						}else{
-							infoList.add(info);
-						}
+						infoList.add(info);
 					}
-					// infoList.get(0) throws if every returned POI had the same name as the
-					// previous selection, which empties the list even though count > 0. The first
-					// remaining POI becomes both the selection and the checked row.
+					// Every returned POI is listed, so infoList is not empty here. The first POI
+					// becomes both the selection and the checked row.
 					currentPoiInfo = infoList.get(0);
 					infoList.get(0).hasCaterDetails = true;
 					laAdapter.setCheckedPosition(0);
@@ -472,11 +462,10 @@ public class EALLSendLocationActivity extends BaseActivity<ImControl> implements
 			// yields a second callback. The back-to-location button re-registers and restarts it
 			// for a one-shot refresh.
 			clearLocationSussessCallBack();
-			// Reads the location before the null check below, so a null location throws here
-			// instead of returning.
-			LogUtils.d("Q_M:", "getLatitude = "+location.getLatitude()+"getLongitude = "+location.getLongitude());
+			// Returns on a null location before reading it.
 			if (location == null || mMapView == null)
 				return;
+			LogUtils.d("Q_M:", "getLatitude = "+location.getLatitude()+"getLongitude = "+location.getLongitude());
 			MyLocationData locData = new MyLocationData.Builder().latitude(location.getLatitude()).longitude(location.getLongitude()).build();
 			mBaiduMap.setMyLocationData(locData);
 			// Only the first fix after start or after back-to-location moves the camera. The
