@@ -144,12 +144,15 @@ public class FilteredContactsActivity extends ChatBaseActivity {
     }
 
     /**
-     * Called when the address list has loaded. Each call adds another list header and another
-     * overlay window.
+     * Called when the address list has loaded. Each call adds another list header and replaces
+     * the overlay window.
      */
     public void getAddressListCallBack() {
         View headView = LayoutInflater.from(this).inflate(R.layout.head_none, null);
         mTabAddressListView.addHeaderView(headView);
+        if (mDialogText != null && mDialogText.getParent() != null) {
+            mWindowManager.removeView(mDialogText);
+        }
         mDialogText = (TextView) LayoutInflater.from(this).inflate(R.layout.list_position, null);
         mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // The letter overlay cannot take focus or touches, so input still reaches the list beneath
@@ -166,6 +169,14 @@ public class FilteredContactsActivity extends ChatBaseActivity {
         updateViewByData(userEntities);
         // Saved only after the view is updated, one entity at a time.
         saveToLocalDataBase();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDialogText != null && mDialogText.getParent() != null) {
+            mWindowManager.removeView(mDialogText);
+        }
+        super.onDestroy();
     }
 
     private void saveToLocalDataBase() {
