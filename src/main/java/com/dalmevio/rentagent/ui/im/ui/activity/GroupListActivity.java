@@ -20,6 +20,7 @@ import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,13 +67,13 @@ public class GroupListActivity extends ChatBaseActivity implements AdapterView.O
         EMClient.getInstance().groupManager().asyncGetJoinedGroupsFromServer(
                 new EMValueCallBack<List<EMGroup>>() {
                     @Override
-                    public void onSuccess(List<EMGroup> emGroups) {
-                        // Assigned on the callback thread and read on the UI thread in
-                        // updateListView and onItemClick.
-                        emGroupList = emGroups;
+                    public void onSuccess(final List<EMGroup> emGroups) {
+                        // Assigned on the UI thread together with the adapter update, and read
+                        // there in updateListView and onItemClick.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                emGroupList = emGroups;
                                 updateListView();
                             }
                         });
@@ -81,10 +82,11 @@ public class GroupListActivity extends ChatBaseActivity implements AdapterView.O
                     @Override
                     public void onError(int i, String s) {
                         // 从服务器获取失败时使用本地的群组
-                        emGroupList = EMClient.getInstance().groupManager().getAllGroups();
+                        final List<EMGroup> localGroups = EMClient.getInstance().groupManager().getAllGroups();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                emGroupList = localGroups;
                                 updateListView();
                             }
                         });
@@ -99,6 +101,7 @@ public class GroupListActivity extends ChatBaseActivity implements AdapterView.O
         if (emGroupList != null && emGroupList.size() > 0) {
             mAdapter.updateLv(emGroupList);
         } else {
+            mAdapter.updateLv(new ArrayList<EMGroup>());
             TextView emptyView = new TextView(this);
             emptyView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                     .LayoutParams.MATCH_PARENT));
