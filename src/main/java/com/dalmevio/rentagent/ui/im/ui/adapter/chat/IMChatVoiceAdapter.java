@@ -232,8 +232,10 @@ public class IMChatVoiceAdapter extends IMBaseChatAdapter implements MediaPlayer
                             audioManager.setMode(AudioManager.MODE_NORMAL);
                             mCover.setVisibility(View.GONE);
                             unregisterMySensorListener();
-                            if (mChangeVoiceImage != null)
+                            if (mChangeVoiceImage != null) {
                                 mChangeVoiceImage.stop();
+                                mChangeVoiceImage = null;
+                            }
                         }
                     });
 
@@ -244,6 +246,10 @@ public class IMChatVoiceAdapter extends IMBaseChatAdapter implements MediaPlayer
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (mChangeVoiceImage != null) {
+                mChangeVoiceImage.stop();
+                mChangeVoiceImage = null;
+            }
         }
     }
 
@@ -260,6 +266,10 @@ public class IMChatVoiceAdapter extends IMBaseChatAdapter implements MediaPlayer
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         mMediaPlayer.reset();
+        if (mChangeVoiceImage != null) {
+            mChangeVoiceImage.stop();
+            mChangeVoiceImage = null;
+        }
         return false;
     }
 
