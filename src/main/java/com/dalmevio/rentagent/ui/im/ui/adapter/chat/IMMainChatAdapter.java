@@ -86,8 +86,7 @@ public class IMMainChatAdapter extends IMBaseChatAdapter implements IMBaseChatAd
 
     /**
      * TXT messages carrying a "hint" attribute equal to "hinttype" go to hintAdapter. A missing
-     * attribute throws, which routes the message to textAdapter. Any other hint value returns the
-     * incoming convertView, which may be null.
+     * attribute throws, which routes the message to textAdapter, as does any other hint value.
      */
     private View dealWithTxtView(int position, View view, EMMessage entity) {
         try {
@@ -96,6 +95,9 @@ public class IMMainChatAdapter extends IMBaseChatAdapter implements IMBaseChatAd
                 LogUtils.d("im_chat", "hintAdapter  oncreate()");
                 hintAdapter.showTime = getShowTime(position);
                 view = hintAdapter.getView(hintAdapter.getData().indexOf(entity), null, null);
+            } else {
+                textAdapter.showTime = getShowTime(position);
+                view = textAdapter.getView(textAdapter.getData().indexOf(entity), null, null);
             }
         } catch (HyphenateException e) {
             textAdapter.showTime = getShowTime(position);
@@ -138,6 +140,8 @@ public class IMMainChatAdapter extends IMBaseChatAdapter implements IMBaseChatAd
             String hintMsg = entity.getStringAttribute("hint");
             if (hintMsg.equals("hinttype")) {
                 hintAdapter.add(entity);
+            } else {
+                textAdapter.add(entity);
             }
         } catch (HyphenateException e) {
             textAdapter.add(entity);
