@@ -91,6 +91,12 @@ public abstract class IMBaseChatAdapter extends
 			try {
 				MediaPlayer messageMediaPlayer = MediaPlayer.create(mContext,
 						R.raw.iphone_s);
+				messageMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				messageMediaPlayer.start();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -365,8 +371,12 @@ public abstract class IMBaseChatAdapter extends
 		viewHolder.mContentLayout
 				.setBackgroundResource(R.drawable.selector_chat_target);
 		viewHolder.mIvUserhead.setVisibility(View.VISIBLE);
-		// There is no null check here, unlike the group variant, so a receive from an unknown user
-		// fails at this line.
+		// A receive from an unknown user shows the default avatar.
+		if (null == mUserEntity) {
+			ImageLoader.getInstance().displayImage(null, viewHolder.mIvUserhead,
+					options);
+			return;
+		}
 		if ("meiliwu_service".equals(mUserEntity.getIm_account())) {
 			viewHolder.mIvUserhead.setImageResource(R.drawable.official_head);
 		} else {
