@@ -197,6 +197,9 @@ public class SessionListFragment extends ChatBaseFragment implements SingleSelec
             App.insertImOffcialSession();
             getConversations();
         }else{
+            if (smlvConversation == null) {
+                return;
+            }
             controlDataView();
             // Item listeners are reattached on every non-empty reload. This is harmless because
             // each set call replaces the previous listener.
