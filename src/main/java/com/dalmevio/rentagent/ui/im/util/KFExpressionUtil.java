@@ -166,13 +166,16 @@ public class KFExpressionUtil {
 
             int start = 0;
 
-            // Codes here must have exactly three digits after "chow_f". Each one needs a drawable
-            // of the same name, because getDrawable fails when getIdentifier returns 0.
+            // Codes here must have exactly three digits after "chow_f". A code without a drawable
+            // of the same name is left as text.
             Pattern faceS = Pattern.compile("chow_f[0-9]{3}", Pattern.CASE_INSENSITIVE);
             Matcher matcher2 = faceS.matcher(contStr);
             while (matcher2.find()) {
                 String tempText = matcher2.group();
                 int tempId = context.getResources().getIdentifier(tempText, "drawable", context.getPackageName());
+                if (tempId == 0) {
+                    continue;
+                }
                 Drawable drawable = context.getResources().getDrawable(tempId);
                 drawable.setBounds(0, 0, DisplayUtil.dip2px(context, 16), DisplayUtil.dip2px(context, 16));
                 ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
@@ -209,6 +212,9 @@ public class KFExpressionUtil {
             while (matcher2.find()) {
                 String tempText = matcher2.group();
                 int tempId = context.getResources().getIdentifier(tempText, "drawable", context.getPackageName());
+                if (tempId == 0) {
+                    continue;
+                }
                 Drawable drawable = context.getResources().getDrawable(tempId);
                 drawable.setBounds(0, 0, DisplayUtil.dip2px(context, 24), DisplayUtil.dip2px(context, 24));
                 ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
