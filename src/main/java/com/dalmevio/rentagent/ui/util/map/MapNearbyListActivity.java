@@ -106,10 +106,11 @@ public class MapNearbyListActivity extends BaseMseActivity implements OnGetPoiSe
             switch (count) {
                 case 0:
                     busPoi=MapUtil.wrapPoi(result.getAllPoi(), centerLocation);
-                    // Logging iterates getAllPoi directly, so a result with no POI list would
-                    // throw here.
-                    for(PoiInfo in:result.getAllPoi()){
-                        Log.d("info",in.address+","+in.postCode);
+                    // Logging iterates getAllPoi only when the result carries a POI list.
+                    if (result.getAllPoi() != null) {
+                        for(PoiInfo in:result.getAllPoi()){
+                            Log.d("info",in.address+","+in.postCode);
+                        }
                     }
                     updateList("公交");
                     updateOverlay("地铁");
