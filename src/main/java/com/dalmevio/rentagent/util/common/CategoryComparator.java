@@ -34,8 +34,8 @@ public class CategoryComparator implements Comparator<CategoryImageEntity> {
             if (!"All".equals(one.getName()) && !"Camera".equals(one.getName())) {
                 result = 1;
             }
-        } else if (one.getName().charAt(0) <= two.getName().charAt(0)) {
-            result = 1;
+        } else {
+            result = Character.compare(one.getName().charAt(0), two.getName().charAt(0));
         }
         return result;
 
