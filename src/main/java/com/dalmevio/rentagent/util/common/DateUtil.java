@@ -421,9 +421,9 @@ public class DateUtil {
             specificDate = sdf.parse(dateValue);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "0";
         }
-        // If parsing failed, specificDate is still null here and this line throws
-        // NullPointerException.
+        // If parsing failed, the method has already returned "0", like the other parsers here.
         stringBuffer.append(specificDate.getTime() / 1000);
         return stringBuffer.toString();
     }
