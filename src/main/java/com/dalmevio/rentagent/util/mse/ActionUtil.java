@@ -108,8 +108,8 @@ public class ActionUtil {
         List<ParamEntity> listParam = null;
         List<ParamEntity> uriList = new ArrayList<ParamEntity>();
 
-        // A null URI skips every branch of the switch, including ones like phone or closeModal
-        // that do not read the URI.
+        // A null URI skips building the query string, but the switch below still runs, so types
+        // like phone or closeModal that do not read the URI are handled.
         if (newUri != null) {
             listParam = new ArrayList<ParamEntity>();
             // The param is a JSON-style string array, for example ["id","name"], so cutting two
@@ -132,8 +132,8 @@ public class ActionUtil {
                 for (int i = 0; i < listParam.size(); i++) {
                     mapPost.put(listParam.get(i).getKey(), listParam.get(i).getValue());
                     if (i == 0) {
-                        // Values from param are appended raw, not URL-encoded. Only the uri_param
-                        // values below are encoded.
+                        // Values from param are appended raw, not URL-encoded; the uri_param
+                        // values below and the form values from dealMap are encoded.
                         newUri = newUri + "?" + listParam.get(i).getKey() + "=" + listParam.get(i).getValue();
                     } else {
                         newUri = newUri + "&" + listParam.get(i).getKey() + "=" + listParam.get(i).getValue();
@@ -206,6 +206,8 @@ public class ActionUtil {
                 }
 
             }
+
+        }
 
             final String finalUri = newUri;
             // The final copies exist because the anonymous callbacks below can only capture final
@@ -543,7 +545,6 @@ public class ActionUtil {
                 case "map":
                     break;
             }
-        }
 
     }
 
@@ -679,7 +680,7 @@ public class ActionUtil {
 
     /**
      * Builds postStr from mMap and copies the values into mapPost. JSON-object values, meaning
-     * text wrapped in {}, are URL-encoded; plain values are added raw. Empty values and "{}" are
+     * text wrapped in {}, and plain values are both URL-encoded. Empty values and "{}" are
      * skipped. The map is expected to hold String values, and a null value throws
      * NullPointerException.
      */
@@ -711,7 +712,11 @@ public class ActionUtil {
                     if (!postStr.equals("")) {
                         postStr = postStr + "&";
                     }
-                    postStr = postStr + entry.getKey() + "=" + entry.getValue();
+                    try {
+                        postStr = postStr + entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }

@@ -143,7 +143,7 @@ public class PageRulesTest {
         assertEquals(DetailActivity.class.getName(), opened.getComponent().getClassName());
         String uri = opened.getStringExtra("uri");
         assertEquals("/house/page/detail?id=7&title=101室&city=%E5%8C%97%E4%BA%AC+%E6%9C%9D%E9%98%B3"
-                + "&status=待租&rent=%7B%22min%22%3A%221%22%7D", uri);
+                + "&status=%E5%BE%85%E7%A7%9F&rent=%7B%22min%22%3A%221%22%7D", uri);
 
         UrlManager.HOST = "http://api.test";
         UrlManager.initTokenWithSeed("t1");
