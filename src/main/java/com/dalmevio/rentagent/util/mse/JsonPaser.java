@@ -932,10 +932,9 @@ public class JsonPaser {
             }
             data.setTemple(templeEntities);
 
-            // This is a substring test on the serialized data, so the text "swipe" anywhere, even
-            // inside a value, enters this branch. If there is then no "swipe" object, object_swipe
-            // is null and this throws.
-            if (object_data.toString().contains("swipe")) {
+            // This is a substring test on the serialized data, and the branch is entered only
+            // when a "swipe" object is also present. Otherwise swipe is set to null.
+            if (object_data.toString().contains("swipe") && object_data.optJSONObject("swipe") != null) {
                 JSONObject object_swipe = object_data.optJSONObject("swipe");
                 JSONObject jsonObject;
                 SwipeEntity swipeEntity = new SwipeEntity();
@@ -1696,8 +1695,8 @@ public class JsonPaser {
                 JSONObject json_tab = object.optJSONObject("left_tab");
                 ActionEntity actionEntity;
                 // A JSONObject's text is at least "{}", so this test passes whenever "left_tab"
-                // exists. If it is absent, toString on null throws.
-                if (!IsNullOrEmpty.isEmpty(json_tab.toString())) {
+                // exists. If it is absent, the left tab keeps its empty defaults.
+                if (json_tab != null && !IsNullOrEmpty.isEmpty(json_tab.toString())) {
                     leftTabEntity.setTitle(json_tab.optString("title"));
                     actionEntity = new ActionEntity();
                     JSONObject json_action = json_tab.optJSONObject("action");
