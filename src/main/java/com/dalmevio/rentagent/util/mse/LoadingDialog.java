@@ -76,8 +76,9 @@ public class LoadingDialog extends Dialog {
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		// Calling dismiss before the first show throws NullPointerException, because animDrawable
-		// is still unset.
-		animDrawable.stop();
+		// Before the first show animDrawable is still unset, so there is no animation to stop.
+		if (animDrawable != null) {
+			animDrawable.stop();
+		}
 	}
 }
