@@ -68,10 +68,10 @@ public abstract class BaseShare implements IShareAction{
         string = baseFormatContentByEllipsis(string);
         // 查到分享链接
         int index = string.lastIndexOf(shareHouseUrlEmpty);
-        if(index>=0){
-            // Assumes the ellipsis string is three characters long; if the marker sits at index 0
-            // to 2, index-3 is negative and substring throws.
-            String separtorTemp = string.substring(index-3,index);
+        if(index>0){
+            // Assumes the ellipsis string is three characters long; if the marker sits at index 1
+            // or 2, only the characters before it are compared.
+            String separtorTemp = string.substring(Math.max(0, index-3),index);
             if(!separator.equals(separtorTemp)){
                 // Drops the one character just before the marker, then appends the ellipsis, so
                 // "abc，" + marker becomes "abc" + ellipsis + marker.
