@@ -46,6 +46,8 @@ public class LoadingDialog extends AlertDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        animDrawable.stop();
+        if (animDrawable != null) {
+            animDrawable.stop();
+        }
     }
 }
