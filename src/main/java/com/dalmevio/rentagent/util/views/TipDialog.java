@@ -41,18 +41,18 @@ public class TipDialog {
         onWarningDialog(activity, message, null);
     }
 
-    // Always shows the default tip title, message and button text; the given
-    // message, title and listener are not used.
+    // Shows the given message and title with the default button text, and
+    // confirming calls the given listener.
     public static void onWarningDialog(final Activity activity, String message,
                                        String title, final SureListener sureListener) {
-        mTitle = activity.getString(R.string.tips_title);
+        mTitle = title;
 
-        mMessage = activity.getString(R.string.tips_message_default);
+        mMessage = message;
 
         mConfirmBtnText = activity.getString(R.string.giveup);
 
         onWarningDialog(activity, mMessage, mTitle, mConfirmBtnText,
-                mConfirmBtnColor);
+                mConfirmBtnColor, sureListener);
 
     }
 
