@@ -104,7 +104,9 @@ public class LoadingWithHintDialog extends AlertDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        animDrawable.stop();
+        if (animDrawable != null) {
+            animDrawable.stop();
+        }
     }
 
 }
