@@ -34,8 +34,8 @@ public class ImagePagerView extends LinearLayout {
 
     public ImagePagerView(Activity activity, DetailDataEntity entity) {
         super(activity);
-        // getImages is read before the fields are set, and initRoomImag calls size() on it, so a
-        // null list fails here.
+        // getImages is read before the fields are set; initRoomImag treats a null list as having
+        // no images.
         imageEntities = entity.getImages();
         this.activity = activity;
         this.entity= entity;
@@ -47,7 +47,7 @@ public class ImagePagerView extends LinearLayout {
     private PagerAdapter pagerAdapter=new PagerAdapter() {
         @Override
         public int getCount() {
-            // Guards against a null list, although initRoomImag already requires a non-null one.
+            // Guards against a null list, as initRoomImag also does.
             if (imageEntities != null){
                 return imageEntities.size();
             }else {
@@ -116,7 +116,7 @@ public class ImagePagerView extends LinearLayout {
         final TextView tv_imgType = (TextView) view.findViewById(R.id.tv_imgType);
         // The pager and its counters are set up only when there is at least one image; otherwise
         // the no-data text is shown and the image area is hidden.
-        if (images.size() > 0) {
+        if (images != null && images.size() > 0) {
             viewPager.setAdapter(pagerAdapter);
             tv_imgDes.setText("1/" + images.size());
             tv_imgType.setText(images.get(0).getDesc());
