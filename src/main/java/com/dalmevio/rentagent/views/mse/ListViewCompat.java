@@ -26,6 +26,10 @@ public class ListViewCompat extends ListView implements AbsListView.OnScrollList
     public static View more;
     public static View loadFull;
 
+    private boolean mIsLoadFull = false;
+    private View mMore;
+    private View mLoadFullView;
+
     private OnLoadListener onLoadListener;
     private boolean isLoading = false;
     private SlideView mFocusedItemView;
@@ -76,6 +80,8 @@ public class ListViewCompat extends ListView implements AbsListView.OnScrollList
         footer.addView(tvFull, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         more = tvMore;
         loadFull = tvFull;
+        mMore = tvMore;
+        mLoadFullView = tvFull;
         isLoadFull = false;
         addFooterView(footer, null, false);
         setOnScrollListener(this);
@@ -86,7 +92,7 @@ public class ListViewCompat extends ListView implements AbsListView.OnScrollList
     }
 
     private void load() {
-        if (!isLoading && !isLoadFull && onLoadListener != null) {
+        if (!isLoading && !mIsLoadFull && onLoadListener != null) {
             isLoading = true;
             onLoadListener.onLoad();
         }
@@ -105,14 +111,15 @@ public class ListViewCompat extends ListView implements AbsListView.OnScrollList
      */
     public void setResultSize(int resultSize) {
         if (resultSize < pageSize) {
-            isLoadFull = true;
-            more.setVisibility(View.GONE);
-            loadFull.setVisibility(View.VISIBLE);
+            mIsLoadFull = true;
+            mMore.setVisibility(View.GONE);
+            mLoadFullView.setVisibility(View.VISIBLE);
         } else {
-            isLoadFull = false;
-            more.setVisibility(View.VISIBLE);
-            loadFull.setVisibility(View.GONE);
+            mIsLoadFull = false;
+            mMore.setVisibility(View.VISIBLE);
+            mLoadFullView.setVisibility(View.GONE);
         }
+        isLoadFull = mIsLoadFull;
     }
 
     @Override

@@ -412,16 +412,14 @@ public class MyListActivity extends BaseMseActivity implements
 	}
 
 	/**
-	 * Resets paging to page 1 and resets the shared static ListViewCompat footer state, so "load
-	 * more" shows again and "load full" is hidden.
+	 * Resets paging to page 1 and resets this list's footer state, so "load more" shows again and
+	 * "load full" is hidden.
 	 */
 	private void doRefresh() {
 		page = 1;
 		dialog.show();
 		getData(102, page);
-		ListViewCompat.isLoadFull = false;
-		ListViewCompat.more.setVisibility(View.VISIBLE);
-		ListViewCompat.loadFull.setVisibility(View.GONE);
+		listView.setResultSize(ListViewCompat.pageSize);
 	}
 
 	private Handler handler_refresh = new Handler() {
