@@ -56,6 +56,9 @@ public class KeywordSelectView extends BaseButton {
 
             } else {
                 this.setText(widgetEntity.get(jPosition).getValue());
+                String[] parts = widgetEntity.get(jPosition).getValue().split(":", 2);
+                text = parts[0];
+                value = parts.length > 1 ? parts[1] : "";
             }
 
             // 默认复制
