@@ -153,14 +153,20 @@ public class MultiSelectView extends BaseButton {
 						// Each config entry is saved to a file named after the entry, with the
 						// first and last characters of its value removed, e.g. "[x]" becomes "x".
 						for (int i = 0; i < entity.size(); i++) {
+							String value = entity.get(i).getValue();
+							if (value == null || value.length() < 2) {
+								continue;
+							}
 							FileUtil.saveFile(context, entity.get(i).getName(),
-									entity.get(i).getValue().substring(1,entity.get(i).getValue().length()-1));
+									value.substring(1, value.length() - 1));
 						}
 						// Reads the file again after saving; if select matched no entry, data is
-						// null and initView throws.
+						// null and the control is left without options.
 						String data = FileUtil.readFile(context, widgetEntity
 								.get(jPosition).getSelect());
-						initView(context,position, jPosition,widgetEntity,data);
+						if (!IsNullOrEmpty.isEmpty(data)) {
+							initView(context,position, jPosition,widgetEntity,data);
+						}
 						break;
 					case 0:
 						TipTool.onCreateTip(context,context.getString(R.string.failed_to_get_data));
