@@ -62,15 +62,17 @@ public class OkhttpFactory extends NetworkFactory {
 
         // body is created but never attached to the request.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "json");
+        final SuccessfulCallback successfulCallback = getSuccessfulCallback();
+        final FailCallback failCallback = getFailCallback();
         Call call = client.newCall(builder.build());
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Request request, final IOException e) {
-                if (getFailCallback() != null)
+                if (failCallback != null)
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getFailCallback().fail(e.getMessage());
+                            failCallback.fail(e.getMessage());
                         }
                     });
 
@@ -78,9 +80,15 @@ public class OkhttpFactory extends NetworkFactory {
 
             @Override
             public void onResponse(Response response) throws IOException {
-                // Responses that are not successful are dropped silently, and the fail callback is
-                // not called.
-                if (getSuccessfulCallback() != null) {
+                // Responses that are not successful are passed to the fail callback.
+                if (!response.isSuccessful() && failCallback != null)
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            failCallback.fail("服务器异常");
+                        }
+                    });
+                if (successfulCallback != null) {
                     if (response.isSuccessful()) {
                         // The body is read on the network thread; only delivery is posted to the
                         // main thread through handler.
@@ -90,7 +98,7 @@ public class OkhttpFactory extends NetworkFactory {
                             @Override
                             public void run() {
 
-                                getSuccessfulCallback().success(result);
+                                successfulCallback.success(result);
 
                             }
                         });
@@ -142,10 +150,10 @@ public class OkhttpFactory extends NetworkFactory {
                         @Override
                         public void run() {
                             // 200 and 304 count as success. For any other code failsCall is
-                            // called, and that throws if it is null.
+                            // called if it is set.
                             if (response.code() == 200 || response.code() == 304)
                                 successCall.success(result);
-                            else
+                            else if (failsCall != null)
                                 failsCall.fail("服务器异常");
 
 
