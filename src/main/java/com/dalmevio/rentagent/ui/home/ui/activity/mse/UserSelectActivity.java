@@ -75,7 +75,7 @@ public class UserSelectActivity extends BaseMseActivity {
         sharedPreferences = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         jsonobject = sharedPreferences.getString("departmentuser", null);
         // An empty or missing cache falls back to getBaseDepartment; a cache that fails to
-        // deserialize is only logged and leaves entity null.
+        // deserialize is logged and fetched again.
         if (!IsNullOrEmpty.isEmpty(jsonobject)) {
             try {
                 entity = deSerialization(jsonobject);
@@ -88,8 +88,10 @@ public class UserSelectActivity extends BaseMseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                mControl.getDepartment(getSharedPreferences("version", MODE_PRIVATE).getString("department", ""));
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                mControl.getDepartment(getSharedPreferences("version", MODE_PRIVATE).getString("department", ""));
             }
         } else {
             entity = getBaseDepartment();
@@ -141,6 +143,16 @@ public class UserSelectActivity extends BaseMseActivity {
                 }
             }
         };
+    }
+
+    // A cache that failed to load is fetched again; the fresh data is then cached and shown.
+    @Override
+    public void getDepartmentCallbackSuccess() {
+        super.getDepartmentCallbackSuccess();
+        entity = getBaseDepartment();
+        if (entity != null) {
+            handler.sendEmptyMessage(1);
+        }
     }
 
     private void init() {
