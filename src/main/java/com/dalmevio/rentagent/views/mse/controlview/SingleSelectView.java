@@ -72,8 +72,12 @@ public class SingleSelectView extends BaseButton {
                 switch (msg.what) {
                     case 1:
                         for (int i = 0; i < entity.size(); i++) {
+                            String value = entity.get(i).getValue();
+                            if (value == null || value.length() < 2) {
+                                continue;
+                            }
                             FileUtil.saveFile(context, entity.get(i).getName(),
-                                    entity.get(i).getValue().substring(1, entity.get(i).getValue().length() - 1));
+                                    value.substring(1, value.length() - 1));
                         }
                         String data = FileUtil.readFile(context, widgetEntity.get(jPosition).getSelect());
                         if (!IsNullOrEmpty.isEmpty(data)) {
