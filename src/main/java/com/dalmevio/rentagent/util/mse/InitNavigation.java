@@ -288,7 +288,7 @@ public class InitNavigation {
             while (itValue.hasNext()) {
                 Map.Entry<String, String> entryValue = itValue.next();
                 // Values wrapped in braces are taken as JSON and URL-encoded with UTF-8; "{}" is
-                // skipped as empty. Other values are appended raw, without encoding, and only when
+                // skipped as empty. Other values are URL-encoded too, and added only when
                 // non-empty.
                 if (entryValue.getValue().toString().startsWith("{")
                         && entryValue.getValue().toString().endsWith("}")) {
@@ -305,10 +305,14 @@ public class InitNavigation {
                     }
                 } else {
                     if (!IsNullOrEmpty.isEmpty(entryValue.getValue().toString())) {
-                        sResult += "&"
-                                + entryValue.getKey().toString()
-                                + "="
-                                + entryValue.getValue().toString();
+                        try {
+                            sResult += "&"
+                                    + entryValue.getKey().toString()
+                                    + "="
+                                    + URLEncoder.encode(entryValue.getValue().toString(), "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
