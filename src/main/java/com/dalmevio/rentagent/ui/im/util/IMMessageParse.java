@@ -38,10 +38,12 @@ public class IMMessageParse {
             case TXT:
                 try {
                     // A text message is a hint only when its "hint" attribute equals "hinttype". A
-                    // missing attribute throws and the message is parsed as plain text. A present
-                    // attribute with any other value leaves the entity null, not text.
+                    // missing attribute throws and the message is parsed as plain text, as is one
+                    // with any other value.
                     if (msg.getStringAttribute("hint").equals("hinttype")){
                         imBaseEntity = parseCMDHintMessage(msg);
+                    } else {
+                        imBaseEntity = parseTextMessage(msg);
                     }
                 } catch (HyphenateException e) {
                     imBaseEntity = parseTextMessage(msg);
