@@ -376,7 +376,7 @@ public class IMHelper{
             if (message != null) {
                 String IM = message.getFrom();
                 UserEntity currentUser = UserEntityUtil.getInstance().findUserByUserName(IM);
-                notifyText.append(currentUser.getUser_name());
+                notifyText.append(currentUser != null ? currentUser.getUser_name() : IM);
                 notifyText.append(": ");
                 notifyText.append(getDigest(message).toString());
             }
