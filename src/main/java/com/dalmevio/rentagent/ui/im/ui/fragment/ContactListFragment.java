@@ -105,7 +105,7 @@ public class ContactListFragment extends ChatBaseFragment implements View.OnClic
     public void onMessageEvent(EBContractsMessage event) {
         // Only message value 1 triggers a reload; lazyLoad itself still does nothing while
         // userEntities already holds data.
-        if (event.message == 1) {
+        if (event.message == 1 && mTabAddressListView != null) {
             lazyLoad();
         }
 
@@ -160,8 +160,10 @@ public class ContactListFragment extends ChatBaseFragment implements View.OnClic
      * 本地缓存数据
      */
     public void loadLocalCache() {
-        // Each call adds a fresh overlay window, and only the most recent one is removed in
-        // onDestroy.
+        // Each call replaces the overlay window, and the current one is removed in onDestroy.
+        if (mDialogText != null && mDialogText.getParent() != null) {
+            mWindowManager.removeViewImmediate(mDialogText);
+        }
         mDialogText = (TextView) LayoutInflater.from(mContext).inflate(R.layout.list_position, null);
         mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
@@ -184,6 +186,9 @@ public class ContactListFragment extends ChatBaseFragment implements View.OnClic
      * Called when the address list request returns; the result replaces the local table.
      */
     public void getAddressListCallBack() {
+        if (mDialogText != null && mDialogText.getParent() != null) {
+            mWindowManager.removeViewImmediate(mDialogText);
+        }
         mDialogText = (TextView) LayoutInflater.from(mContext).inflate(R.layout.list_position, null);
         mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
