@@ -80,7 +80,7 @@ public class ImagePagerActivity extends BaseMseActivity implements PhotoViewAtta
 
 
 	private ImageOperation operation;
-	private Bitmap bitmapURL;
+	private Bitmap bitmap;
 
 	private boolean backRefresh = false;
 
@@ -184,16 +184,16 @@ public class ImagePagerActivity extends BaseMseActivity implements PhotoViewAtta
 			public void onClick(View view) {
 				// Take the bitmap from the page currently shown, since neighbouring pages load in
 				// advance.
-				bitmapURL = null;
+				bitmap = null;
 				View page = mPager.findViewWithTag(mPager.getCurrentItem());
 				if (page != null) {
 					Drawable drawable = ((ImageView) page.findViewById(R.id.image)).getDrawable();
 					if (drawable instanceof BitmapDrawable) {
-						bitmapURL = ((BitmapDrawable) drawable).getBitmap();
+						bitmap = ((BitmapDrawable) drawable).getBitmap();
 					}
 				}
-				if(bitmapURL != null){
-					FileUtil.saveImageToGallery(ImagePagerActivity.this, bitmapURL);
+				if(bitmap != null){
+					FileUtil.saveImageToGallery(ImagePagerActivity.this, bitmap);
 				}else{
 					TipTool.onCreateTip(ImagePagerActivity.this, getString(R.string.save_failed));
 				}
@@ -348,7 +348,7 @@ public class ImagePagerActivity extends BaseMseActivity implements PhotoViewAtta
 			 imageView.setOnPhotoTapListener(ImagePagerActivity.this);
 			 final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 			 // The same URL is requested twice. The second call, with options and listener, is the
-			 // one whose result reaches bitmapURL and the failure tip.
+			 // one whose result reaches bitmap and the failure tip.
 			 imageLoader.displayImage(images.get(position), imageView);
              imageLoader.displayImage(images.get(position), imageView, options, new ImageLoadingListener() {
 
@@ -383,7 +383,7 @@ public class ImagePagerActivity extends BaseMseActivity implements PhotoViewAtta
 
 				 @Override
 				 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-					 bitmapURL = loadedImage;
+					 bitmap = loadedImage;
 				 }
 
 				 @Override
