@@ -89,7 +89,7 @@ public class DetailActivity extends BaseMseActivity implements View.OnTouchListe
         initDefaultTitleBar("");
         initView();
         getImageData(uri, null);
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
 
         handler = new BaseHandler(this);
         handler.setOnHandlerMessageListener(new BaseHandler.OnHandlerMessageListener() {
@@ -261,17 +261,17 @@ public class DetailActivity extends BaseMseActivity implements View.OnTouchListe
         factory.get(uri, params, successfulCallback, failCallback);
     }
 
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("refreshAction");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this.registerReceiver(myRevicer, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+            this.registerReceiver(myReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.registerReceiver(myRevicer, myIntentFilter);
+            this.registerReceiver(myReceiver, myIntentFilter);
         }
     }
 
-    BroadcastReceiver myRevicer = new BroadcastReceiver() {
+    BroadcastReceiver myReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -291,7 +291,7 @@ public class DetailActivity extends BaseMseActivity implements View.OnTouchListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(myRevicer);
+        unregisterReceiver(myReceiver);
     }
 
     @Override

@@ -199,7 +199,7 @@ public class InputActivity extends BaseMseActivity {
     Handler handler;
 
 
-    BroadcastReceiver myRevicer = new BroadcastReceiver() {
+    BroadcastReceiver myReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("choosehouse")) {
@@ -235,7 +235,7 @@ public class InputActivity extends BaseMseActivity {
         ButterKnife.bind(this);
         WindowManager wm = this.getWindowManager();
         width = wm.getDefaultDisplay().getWidth();
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
         uri = getIntent().getStringExtra("uri");
         initDefaultTitleBar("");
         forbid_back = getIntent().getBooleanExtra("forbid_back", false);
@@ -619,7 +619,7 @@ public class InputActivity extends BaseMseActivity {
             dialog.dismiss();
         }
         //解除广播接收器
-        unregisterReceiver(myRevicer);
+        unregisterReceiver(myReceiver);
     }
 
     /**
@@ -720,11 +720,11 @@ public class InputActivity extends BaseMseActivity {
     /**
      * 注册广播接收器
      */
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("choosehouse");
         //注册广播
-        registerReceiver(myRevicer, myIntentFilter);
+        registerReceiver(myReceiver, myIntentFilter);
     }
 
     @Override

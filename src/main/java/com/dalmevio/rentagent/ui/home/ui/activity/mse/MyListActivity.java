@@ -195,7 +195,7 @@ public class MyListActivity extends BaseMseActivity implements
 		initDefaultTitleBar("");
 		// Registered here and unregistered in onDestroy; the two calls must stay paired to avoid
 		// leaking the receiver.
-		registerBoradcastReceiver();
+		registerBroadcastReceiver();
 		if (isChoose) {
 			Idposition = getIntent().getStringExtra("position");
 			saveId = getIntent().getStringExtra("chooseId");
@@ -375,7 +375,7 @@ public class MyListActivity extends BaseMseActivity implements
 	/**
 	 * Any component can trigger a page-1 refresh of this list by broadcasting "refreshAction".
 	 */
-	BroadcastReceiver myRevicer = new BroadcastReceiver() {
+	BroadcastReceiver myReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("refreshAction")) {
@@ -387,13 +387,13 @@ public class MyListActivity extends BaseMseActivity implements
 	/**
 	 * 注册广播
 	 */
-	public void registerBoradcastReceiver() {
+	public void registerBroadcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("refreshAction");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(myRevicer, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+			registerReceiver(myReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(myRevicer, myIntentFilter);
+			registerReceiver(myReceiver, myIntentFilter);
 		}
 	}
 
@@ -1097,7 +1097,7 @@ public class MyListActivity extends BaseMseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(myRevicer);
+		unregisterReceiver(myReceiver);
 
 	}
 
