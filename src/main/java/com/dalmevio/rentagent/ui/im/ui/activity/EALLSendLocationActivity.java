@@ -258,7 +258,7 @@ public class EALLSendLocationActivity extends BaseActivity<ImControl> implements
 					onQueryTextSubmit();
 					startSearchLocation("");
 				} else {
-					clearLocationSussessCallBack();
+					clearLocationSuccessCallBack();
 					EALLSendLocationActivity.this.finish();
 				}
 			}
@@ -279,7 +279,7 @@ public class EALLSendLocationActivity extends BaseActivity<ImControl> implements
 					if (netWorkUtil.isNetConnected()) {
 						// Stops location updates before finishing so no callback reaches the
 						// closing activity.
-						clearLocationSussessCallBack();
+						clearLocationSuccessCallBack();
 						onQueryTextSubmit();
 						Intent i = new Intent();
 						i.putExtra("name", currentPoiInfo.name);
@@ -379,14 +379,14 @@ public class EALLSendLocationActivity extends BaseActivity<ImControl> implements
 	 */
 	@Override
 	protected void onDestroy() {
-		clearLocationSussessCallBack();
+		clearLocationSuccessCallBack();
 		mSearch.destroy();
 		mPoiSearch.destroy();
 		mMapView.onDestroy();
 		super.onDestroy();
 	}
 
-	private void clearLocationSussessCallBack() {
+	private void clearLocationSuccessCallBack() {
 		mLocClient.unRegisterLocationListener(myListener);
 		mLocClient.stop();
 	}
@@ -461,7 +461,7 @@ public class EALLSendLocationActivity extends BaseActivity<ImControl> implements
 			// Unregisters and stops the client on the first fix, so the 1000 ms scan span never
 			// yields a second callback. The back-to-location button re-registers and restarts it
 			// for a one-shot refresh.
-			clearLocationSussessCallBack();
+			clearLocationSuccessCallBack();
 			// Returns on a null location before reading it.
 			if (location == null || mMapView == null)
 				return;
@@ -522,7 +522,7 @@ public class EALLSendLocationActivity extends BaseActivity<ImControl> implements
 				onQueryTextSubmit();
 				startSearchLocation("");
 			} else {
-				clearLocationSussessCallBack();
+				clearLocationSuccessCallBack();
 				EALLSendLocationActivity.this.finish();
 			}
 		}else{
