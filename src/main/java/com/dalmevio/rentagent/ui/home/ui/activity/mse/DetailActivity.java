@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -88,7 +89,7 @@ public class DetailActivity extends BaseMseActivity implements View.OnTouchListe
         initDefaultTitleBar("");
         initView();
         getImageData(uri, null);
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
 
         handler = new BaseHandler(this);
         handler.setOnHandlerMessageListener(new BaseHandler.OnHandlerMessageListener() {
@@ -260,13 +261,17 @@ public class DetailActivity extends BaseMseActivity implements View.OnTouchListe
         factory.get(uri, params, successfulCallback, failCallback);
     }
 
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("refreshAction");
-        this.registerReceiver(myRevicer, myIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(myReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(myReceiver, myIntentFilter);
+        }
     }
 
-    BroadcastReceiver myRevicer = new BroadcastReceiver() {
+    BroadcastReceiver myReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -286,7 +291,7 @@ public class DetailActivity extends BaseMseActivity implements View.OnTouchListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(myRevicer);
+        unregisterReceiver(myReceiver);
     }
 
     @Override

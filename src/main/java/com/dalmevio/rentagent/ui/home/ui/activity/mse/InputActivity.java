@@ -199,7 +199,7 @@ public class InputActivity extends BaseMseActivity {
     Handler handler;
 
 
-    BroadcastReceiver myRevicer = new BroadcastReceiver() {
+    BroadcastReceiver myReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("choosehouse")) {
@@ -222,7 +222,7 @@ public class InputActivity extends BaseMseActivity {
                 }
                 buffer.append("}");
                 chooseViews[chooseI][chooseJ].setText(showstr);
-                map.put(house_id, buffer.toString());
+                map.put(entity.get(chooseI).getWidget().get(chooseJ).getId(), buffer.toString());
                 initNavigation.updateMap(map);
             }
         }
@@ -235,7 +235,7 @@ public class InputActivity extends BaseMseActivity {
         ButterKnife.bind(this);
         WindowManager wm = this.getWindowManager();
         width = wm.getDefaultDisplay().getWidth();
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
         uri = getIntent().getStringExtra("uri");
         initDefaultTitleBar("");
         forbid_back = getIntent().getBooleanExtra("forbid_back", false);
@@ -250,6 +250,7 @@ public class InputActivity extends BaseMseActivity {
                 switch (msg.what) {
                     case 1:
                         dialog.dismiss();
+                        llContainer.removeAllViews();
                         initNavigation = new InitNavigation(InputActivity.this, ll_back, tv_title, tv_right, ivRight, navigationEntity, llContainer, map, handler, llContainer, rlTopcontainer);
                         initNavigation.initTitleBar();
                         try {
@@ -318,7 +319,7 @@ public class InputActivity extends BaseMseActivity {
 
         int offRight;
         offRight = DisplayUtil.dip2px(this, 10);
-        width = width - offRight;
+        width = getWindowManager().getDefaultDisplay().getWidth() - offRight;
         for (int i = 0; i < data.size(); i++) {
             /**
              * 行容器
@@ -618,7 +619,7 @@ public class InputActivity extends BaseMseActivity {
             dialog.dismiss();
         }
         //解除广播接收器
-        unregisterReceiver(myRevicer);
+        unregisterReceiver(myReceiver);
     }
 
     /**
@@ -719,11 +720,11 @@ public class InputActivity extends BaseMseActivity {
     /**
      * 注册广播接收器
      */
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("choosehouse");
         //注册广播
-        registerReceiver(myRevicer, myIntentFilter);
+        registerReceiver(myReceiver, myIntentFilter);
     }
 
     @Override

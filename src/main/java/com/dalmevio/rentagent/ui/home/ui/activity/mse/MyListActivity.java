@@ -195,7 +195,7 @@ public class MyListActivity extends BaseMseActivity implements
 		initDefaultTitleBar("");
 		// Registered here and unregistered in onDestroy; the two calls must stay paired to avoid
 		// leaking the receiver.
-		registerBoradcastReceiver();
+		registerBroadcastReceiver();
 		if (isChoose) {
 			Idposition = getIntent().getStringExtra("position");
 			saveId = getIntent().getStringExtra("chooseId");
@@ -207,7 +207,6 @@ public class MyListActivity extends BaseMseActivity implements
 		// messageItems must exist before any handler message can add to it, so list setup runs
 		// before the first request.
 		initListView();
-		getListData(uri);
 
 		initRefresh();
 		handler = new Handler() {
@@ -306,9 +305,12 @@ public class MyListActivity extends BaseMseActivity implements
 					messageItems.addAll(result);
 					otherEntity = JsonPaser.parseListOther(
 							MyListActivity.this, obj);
-					// Without the "other" section the method returns before the header, adapter
-					// and empty state are updated.
+					// Without the "other" section the method returns before the header and empty
+					// state are updated; an existing adapter is only told its rows changed.
 					if (otherEntity == null) {
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						return;
 					}
 					drawHeaderView(otherEntity);
@@ -367,12 +369,13 @@ public class MyListActivity extends BaseMseActivity implements
 			}
 
 		};
+		getListData(uri);
 	}
 
 	/**
 	 * Any component can trigger a page-1 refresh of this list by broadcasting "refreshAction".
 	 */
-	BroadcastReceiver myRevicer = new BroadcastReceiver() {
+	BroadcastReceiver myReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("refreshAction")) {
@@ -384,10 +387,14 @@ public class MyListActivity extends BaseMseActivity implements
 	/**
 	 * 注册广播
 	 */
-	public void registerBoradcastReceiver() {
+	public void registerBroadcastReceiver() {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("refreshAction");
-		registerReceiver(myRevicer, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(myReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(myReceiver, myIntentFilter);
+		}
 	}
 
 	private void initRefresh() {
@@ -405,16 +412,14 @@ public class MyListActivity extends BaseMseActivity implements
 	}
 
 	/**
-	 * Resets paging to page 1 and resets the shared static ListViewCompat footer state, so "load
-	 * more" shows again and "load full" is hidden.
+	 * Resets paging to page 1 and resets this list's footer state, so "load more" shows again and
+	 * "load full" is hidden.
 	 */
 	private void doRefresh() {
 		page = 1;
 		dialog.show();
 		getData(102, page);
-		ListViewCompat.isLoadFull = false;
-		ListViewCompat.more.setVisibility(View.VISIBLE);
-		ListViewCompat.loadFull.setVisibility(View.GONE);
+		listView.setResultSize(ListViewCompat.pageSize);
 	}
 
 	private Handler handler_refresh = new Handler() {
@@ -533,6 +538,9 @@ public class MyListActivity extends BaseMseActivity implements
 					public void onClick(View v) {
 
 						// Nothing happens when no rows are selected.
+						if (adapter == null) {
+							return;
+						}
 						List<Integer> selectedItemsList = adapter
 								.getSelectedItems();
 						if (selectedItemsList.size() > 0) {
@@ -772,10 +780,10 @@ public class MyListActivity extends BaseMseActivity implements
 								e.printStackTrace();
 							}
 							api.closeHttpClient();
-							entity = myListEntity.getData();
-							navigationEntity = myListEntity.getNavigation();
-							searchbarentities = myListEntity.getSearchBar();
 							if (myListEntity != null) {
+								entity = myListEntity.getData();
+								navigationEntity = myListEntity.getNavigation();
+								searchbarentities = myListEntity.getSearchBar();
 								if (entity != null && entity.getSwipe() != null) {
 									swipeFlag = true;
 								} else {
@@ -1089,7 +1097,7 @@ public class MyListActivity extends BaseMseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(myRevicer);
+		unregisterReceiver(myReceiver);
 
 	}
 
