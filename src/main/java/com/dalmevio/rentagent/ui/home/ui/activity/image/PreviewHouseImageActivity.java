@@ -63,7 +63,7 @@ public class PreviewHouseImageActivity extends BaseMseActivity
     DisplayImageOptions options;
     private ArrayList<String> imageTitles;
     private String house_id;
-    private Bitmap bitmap;
+    private Bitmap lastLoadedBitmap;
     private ArrayList<PhotoEntity> photoList;
     //记录bitmap的值
     private HashMap<String, Bitmap> mBitmapHashMap;
@@ -371,7 +371,7 @@ public class PreviewHouseImageActivity extends BaseMseActivity
                     // Records each loaded image under its URL's file name, so saving can find it
                     // from the current page index.
                     fileName = imageUri.split("/")[imageUri.split("/").length - 1];
-                    bitmap = loadedImage;
+                    lastLoadedBitmap = loadedImage;
                     addBitmap(loadedImage, fileName);
                     spinner.setVisibility(View.GONE);
                 }
