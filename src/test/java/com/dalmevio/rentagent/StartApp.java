@@ -164,6 +164,7 @@ public class StartApp {
         setStatic(com.dalmevio.rentagent.ui.im.IMHelper.class, "instance", null);
         setStatic(com.dalmevio.rentagent.util.manager.DialogMsgManager.class, "msgManager", null);
         setStatic(com.dalmevio.rentagent.util.common.AlbumHelper.class, "instance", null);
+        setStatic(android.support.v4.content.FileProvider.class, "sCache", new java.util.HashMap<Object, Object>());
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {

@@ -110,6 +110,15 @@ public class PunchJobsTest {
     }
 
     @Test
+    public void aPunchWithoutExternalStorageStillShowsItsResult() throws Exception {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+        scanner();
+        show("on-office-1");
+        await(() -> dialogText() != null); // the screenshot is not saved nor uploaded
+        assertEquals("张伟上班打卡成功：北京市东城区东长安街", dialogText());
+    }
+
+    @Test
     public void anInvalidCodeShowsTheInvalidCodeMessage() throws Exception {
         PunchQrCodeActivity scan = scanner();
         show("https://example.com/not-a-punch");

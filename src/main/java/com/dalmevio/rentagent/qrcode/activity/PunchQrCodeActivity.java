@@ -350,8 +350,8 @@ public class PunchQrCodeActivity extends BaseQRcodeActivity implements OnGetLoca
 	 */
 	private File saveFile(Bitmap bitmap) {
 		File file = null;
-		String SavePath = getSDCardPath() + "/Demo/ScreenImages";
 		try {
+			String SavePath = getSDCardPath() + "/Demo/ScreenImages";
 			File path = new File(SavePath);
 
 			// 文件

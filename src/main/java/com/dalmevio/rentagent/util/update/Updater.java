@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.dalmevio.rentagent.R;
 import com.dalmevio.rentagent.util.app.ServiceUtil;
@@ -61,13 +62,14 @@ public class Updater {
 
 			// 下载完毕后变换通知形式
 			Intent mIntent = new Intent();
-			mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			mIntent.setAction(android.content.Intent.ACTION_VIEW);
-			mIntent.setDataAndType(Uri.fromFile(getCachedFile()),
+			mIntent.setDataAndType(FileProvider.getUriForFile(context,
+					context.getPackageName() + ".fileprovider", getCachedFile()),
 					"application/vnd.android.package-archive");
 
 			PendingIntent pi = PendingIntent.getActivity(context, 0, mIntent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			it.putExtra("pendingIntent", pi);
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -168,6 +169,12 @@ public class LoginJobsTest {
             Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(MutilDownloader.class.getName(), download.getComponent().getClassName());
             assertEquals(newer.url() + "/files/app.apk", download.getData().toString());
+            // once downloaded, the installer is handed the file through the app's provider
+            PendingIntent done = download.getParcelableExtra("pendingIntent");
+            assertTrue(shadowOf(done).isImmutable());
+            Intent install = shadowOf(done).getSavedIntent();
+            assertEquals("content", install.getData().getScheme());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         } finally {
             System.setProperty("rentagent.base_url", StartApp.backend().url());
             newer.stop();

@@ -187,6 +187,16 @@ public class DiscoverJobsTest {
         call("/dynamic/commentDynamic", "token", colleague, "id", id, "type", "2", "msg", "first", "is_reply", "0");
         call("/dynamic/publishDynamic", "token", token("13800000001", "123456"), "circle", "1", "content", "mine");
         DiscoveryActivity feed = circle(discoverTab(), 0);
+        row(feed, "mine");
+        DiscoveryItemEntity mine = (DiscoveryItemEntity) feed.mPullToRefreshListView.getAdapter().getItem(find(feed, "mine"));
+        mine.setComment(null); // a post that comes without a comment block gets its first like and comment
+        click(row(feed, "mine").findViewById(R.id.thumb_up));
+        await(() -> ((TextView) row(feed, "mine").findViewById(R.id.who_like)).getText().toString().contains("张伟"));
+        mine.setComment(null);
+        click(row(feed, "mine").findViewById(R.id.comment));
+        ((EditText) feed.findViewById(R.id.message_content_edittext)).setText("first");
+        click(feed.findViewById(R.id.send_message_btn));
+        await(() -> ((ListView) row(feed, "mine").findViewById(R.id.lv_comment)).getAdapter().getCount() == 1);
         click(row(feed, "theirs").findViewById(R.id.thumb_up));
         await(() -> ((TextView) row(feed, "theirs").findViewById(R.id.who_like)).getText().toString().contains("张伟"));
         click(row(feed, "theirs").findViewById(R.id.thumb_up));

@@ -26,6 +26,7 @@ import com.dalmevio.rentagent.widget.discovery.DiscoveryGridView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -308,10 +309,16 @@ public class DiscoveryListAdapter extends
 	 * </p>
 	 */
 	public void thumbUpCallbackSuccess() {
-		// Reads the position and like stored in the model by the thumb-up request; the item's
-		// comment and like lists must already exist or this throws.
+		// Reads the position and like stored in the model by the thumb-up request; an item without
+		// comment block or like list gets them with its first like.
 		int position = (int) mModel.get("position");
 		LikeItemEntity likeItemEntity = (LikeItemEntity) mModel.get("like");
+		if (getItem(position).getComment() == null) {
+			getItem(position).setComment(new DiscoveryItemEntity.CommentEntity());
+		}
+		if (getItem(position).getComment().getLike() == null) {
+			getItem(position).getComment().setLike(new ArrayList<LikeItemEntity>());
+		}
 		getItem(position).getComment().getLike().add(likeItemEntity);
 		notifyDataSetChanged();
 	}

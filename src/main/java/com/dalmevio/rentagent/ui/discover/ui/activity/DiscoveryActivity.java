@@ -24,6 +24,8 @@ import com.dalmevio.rentagent.util.common.KeyBoardUtil;
 import com.dalmevio.rentagent.util.views.TipDialog;
 import com.dalmevio.rentagent.widget.discovery.DiscoveryHeadView;
 
+import java.util.ArrayList;
+
 /**
  * Feed of posts for one circle type, with a banner for unread comments, inline comment and reply
  * input, and delete or pin actions.
@@ -221,8 +223,14 @@ public class DiscoveryActivity extends BasePullToRefreshListActivity<DiscoverCon
     public void commentUpCallbackSuccess(){
         int position= (int) mModel.get("position");
         CommentItemEntity commentItemEntity= (CommentItemEntity) mModel.get("comment");
+        if (mAdapter.getItem(position).getComment() == null) {
+            mAdapter.getItem(position).setComment(new DiscoveryItemEntity.CommentEntity());
+        }
+        if (mAdapter.getItem(position).getComment().getComment() == null) {
+            mAdapter.getItem(position).getComment().setComment(new ArrayList<CommentItemEntity>());
+        }
         // Adds the new comment locally at the item position saved in the model, instead of
-        // reloading the whole feed.
+        // reloading the whole feed; an item without comment block or list gets them first.
         mAdapter.getItem(position).getComment().getComment().add(commentItemEntity);
         mAdapter.notifyDataSetChanged();
     }

@@ -91,8 +91,7 @@ public class MainHomeFragment extends BaseMseFragment implements MainHeadView.On
         mainHeadView = new MainHeadView(getActivity());
         mainHeadView.fillView(new Object(), llContainer);
         getContactsData();
-        // Stored in dp, then converted again with px2dip when sent as screen_width, so the request
-        // carries that second conversion.
+        // Stored in dp and sent as screen_width as it is.
         width = DisplayUtil.getWindowWidthDp(getActivity());
         // Created before getDeskData so the success callback can pass a non-null handler to
         // ActionUtil.
@@ -191,8 +190,7 @@ public class MainHomeFragment extends BaseMseFragment implements MainHeadView.On
             }
         };
         HashMap<String, String> params = new HashMap<String, String>();
-        // For example, if width is 360 the parameter is px2dip applied to 360, not 360 itself.
-        params.put("screen_width", "" + DisplayUtil.px2dip(getActivity(), width));
+        params.put("screen_width", "" + width);
         try
         {
             // Without a token no request is made and the grid stays empty.
@@ -202,7 +200,7 @@ public class MainHomeFragment extends BaseMseFragment implements MainHeadView.On
                         failCallback);
                 // Rebuilds the URL only for the log line; the request itself sends screen_width
                 // through params.
-                Log.i("MainHomeFragment", urlManager.getHomeLayoutURL(3) + "&screen_width=" + DisplayUtil.px2dip(getActivity(), width));
+                Log.i("MainHomeFragment", urlManager.getHomeLayoutURL(3) + "&screen_width=" + width);
             } else
             {
                 if (dialog.isShowing())

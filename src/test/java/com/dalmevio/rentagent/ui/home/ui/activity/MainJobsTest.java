@@ -203,7 +203,8 @@ public class MainJobsTest {
         click(menu.getChildAt(4));
         click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(new File("stubs/backend/data/files/rentagent-latest.apk").length(), new File(nextStarted().getData().getPath()).length());
+        assertEquals("content", nextStarted().getData().getScheme()); // the installer reads it through the app's provider
+        assertEquals(new File("stubs/backend/data/files/rentagent-latest.apk").length(), new File(main.getCacheDir(), "update.apk").length());
         click(main.findViewById(R.id.tv_me_left));
         assertEquals(WapActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

@@ -88,6 +88,7 @@ public class AreaSelectActivity extends BaseMseActivity {
         } else {
             //发送请求，获取小区
             entity = getBaseCommunity();
+            mControl.getCommunity(getSharedPreferences("version", MODE_PRIVATE).getString("community", ""));
         }
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +136,8 @@ public class AreaSelectActivity extends BaseMseActivity {
         };
     }
 
-    // A cache that failed to load is fetched again; the fresh data is then cached and shown.
+    // A cache that is missing or failed to load is fetched again; the fresh data is then cached
+    // and shown.
     @Override
     public void getCommunityCallbackSuccess() {
         super.getCommunityCallbackSuccess();

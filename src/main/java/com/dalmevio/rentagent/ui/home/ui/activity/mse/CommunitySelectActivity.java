@@ -111,7 +111,8 @@ public class CommunitySelectActivity extends BaseMseActivity {
         ButterKnife.bind(this);
         initView();
         // The district tree is cached as a serialized string, so later launches skip the network.
-        // getBaseCommunity runs when there is no cached string or it deserializes to null.
+        // getBaseCommunity runs when the cached string deserializes to null; a missing one is
+        // fetched again.
         SharedPreferences preferences = getSharedPreferences("district", MODE_PRIVATE);
         String jsonobject = preferences.getString("district", null);
         if (!IsNullOrEmpty.isEmpty(jsonobject)) {
@@ -132,6 +133,7 @@ public class CommunitySelectActivity extends BaseMseActivity {
             }
         } else {
             getBaseCommunity();
+            mControl.getCommunity(getSharedPreferences("version", MODE_PRIVATE).getString("community", ""));
         }
         // Confirm returns whatever postEntity holds; fields never picked are returned as the
         // entity holds them.
@@ -205,7 +207,8 @@ public class CommunitySelectActivity extends BaseMseActivity {
         };
     }
 
-    // A cache that failed to load is fetched again; the fresh data is then cached and shown.
+    // A cache that is missing or failed to load is fetched again; the fresh data is then cached
+    // and shown.
     @Override
     public void getCommunityCallbackSuccess() {
         super.getCommunityCallbackSuccess();

@@ -102,6 +102,7 @@ public class DepartmentActivity extends BaseMseActivity {
             }
         } else {
             entity = getBaseDepartment();
+            mControl.getDepartment(getSharedPreferences("version", MODE_PRIVATE).getString("department", ""));
         }
         lvSearchresult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -150,7 +151,8 @@ public class DepartmentActivity extends BaseMseActivity {
         };
     }
 
-    // A cache that failed to load is fetched again; the fresh data is then cached and shown.
+    // A cache that is missing or failed to load is fetched again; the fresh data is then cached
+    // and shown.
     @Override
     public void getDepartmentCallbackSuccess() {
         super.getDepartmentCallbackSuccess();

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -724,7 +725,11 @@ public class InputActivity extends BaseMseActivity {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("choosehouse");
         //注册广播
-        registerReceiver(myReceiver, myIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myReceiver, myIntentFilter);
+        }
     }
 
     @Override

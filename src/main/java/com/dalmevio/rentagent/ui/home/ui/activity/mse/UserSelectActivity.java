@@ -74,8 +74,8 @@ public class UserSelectActivity extends BaseMseActivity {
         // under "departmentuser".
         sharedPreferences = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         jsonobject = sharedPreferences.getString("departmentuser", null);
-        // An empty or missing cache falls back to getBaseDepartment; a cache that fails to
-        // deserialize is logged and fetched again.
+        // An empty or missing cache is fetched again, as is a cache that fails to deserialize
+        // (logged); one that deserializes to null falls back to getBaseDepartment.
         if (!IsNullOrEmpty.isEmpty(jsonobject)) {
             try {
                 entity = deSerialization(jsonobject);
@@ -95,6 +95,7 @@ public class UserSelectActivity extends BaseMseActivity {
             }
         } else {
             entity = getBaseDepartment();
+            mControl.getDepartment(getSharedPreferences("version", MODE_PRIVATE).getString("department", ""));
         }
         set_eSearch_TextChanged();
 
@@ -145,7 +146,8 @@ public class UserSelectActivity extends BaseMseActivity {
         };
     }
 
-    // A cache that failed to load is fetched again; the fresh data is then cached and shown.
+    // A cache that is missing or failed to load is fetched again; the fresh data is then cached
+    // and shown.
     @Override
     public void getDepartmentCallbackSuccess() {
         super.getDepartmentCallbackSuccess();

@@ -238,7 +238,10 @@ public class FormsJobsTest {
         ((EditText) fuzzy.findViewById(R.id.et_search)).setText("望京");
         tapRow(fuzzy, R.id.lv_query, 0);
         back(form, fuzzy);
+        SharedPreferences cache = form.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+        cache.edit().remove("departmentuser").commit(); // nothing cached yet: each picker fetches the data
         Activity departments = open(form, widgets(form, DepartmentSelectView.class).get(0));
+        await(() -> cache.contains("departmentuser"));
         View container = departments.findViewById(R.id.ll_container);
         tapItem(departments, R.id.lv_base, 0);
         List<ListView> columns = new ArrayList<ListView>();
@@ -257,7 +260,9 @@ public class FormsJobsTest {
         ((EditText) departments.findViewById(R.id.et_search)).setText("朝阳");
         tapRow(departments, R.id.lv_searchresult, 0);
         back(form, departments);
+        cache.edit().remove("departmentuser").commit();
         Activity users = open(form, widgets(form, UserSelectView.class).get(0));
+        await(() -> cache.contains("departmentuser"));
         ((EditText) users.findViewById(R.id.et_userfuzzyquery)).setText("李");
         tapRow(users, R.id.lv_userfuzzyquery, 0);
         back(form, users);
@@ -300,7 +305,10 @@ public class FormsJobsTest {
         tapItem(regions, R.id.lv_one, 0);
         tapItem(regions, R.id.lv_two, 1);
         back(form, regions);
+        SharedPreferences cache = form.getSharedPreferences("district", Context.MODE_PRIVATE);
+        cache.edit().remove("district").commit();
         Activity communities = open(form, widgets(form, CommunitySelectView.class).get(0));
+        await(() -> cache.contains("district"));
         tapItem(communities, R.id.lv_one, 0);
         tapItem(communities, R.id.lv_two, 0);
         tapItem(communities, R.id.lv_three, 1);
